@@ -1,0 +1,62 @@
+package net.galdelix.titans.supporter.entity;
+
+import daot.TestShifterTitanEntity;
+import daot.TestShifterTitanModel;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_2960;
+
+/**
+ * Returns the cat_beasttitan resources for every animatable, with no per-entity variation.
+ */
+@Environment(EnvType.CLIENT)
+public final class SupporterBeastTitanModel
+        extends TestShifterTitanModel {
+
+    private static final class_2960 MODEL =
+            resource("geo/cat_beasttitan.geo.json");
+
+    private static final class_2960 TEXTURE =
+            resource(
+                    "textures/entity/cat_beasttitan.png"
+            );
+
+    private static final class_2960 ANIMATION =
+            resource(
+                    "animations/cat_beasttitan.animation.json"
+            );
+
+    /**
+     * Paths are relative to the galdelix namespace.
+     */
+    private static class_2960 resource(
+            String path
+    ) {
+        return class_2960.method_60655(
+                "galdelix",
+                path
+        );
+    }
+
+    @Override
+    public class_2960 getModelResource(
+            TestShifterTitanEntity animatable
+    ) {
+        return MODEL;
+    }
+
+    @Override
+    public class_2960 getTextureResource(
+            TestShifterTitanEntity animatable
+    ) {
+        return TEXTURE;
+    }
+
+    @Override
+    public class_2960 getAnimationResource(
+            TestShifterTitanEntity animatable
+    ) {
+        return ANIMATION;
+    }
+}
