@@ -72,6 +72,8 @@ public class Warhammer2TitanEyeEntity extends WarhammerTitanEyeEntity {
         super.method_5773();
         // method_8608 selects the client path. Otherwise the entity follows the parent.
         if (method_37908().method_8608()) {
+            Warhammer2TitanEntity parent = getParentTitan();
+            if (parent != null) clientInstances.put(parent.method_5628(), this);
             updateClientPosition();
         } else {
             updateServerPosition();

@@ -72,6 +72,8 @@ public class Warhammer2TitanNapeEntity extends WarhammerTitanNapeEntity {
     public void method_5773() {
         super.method_5773();
         if (method_37908().method_8608()) {
+            Warhammer2TitanEntity parent = getParentTitan();
+            if (parent != null) clientInstances.put(parent.method_5628(), this);
             updateClientPosition();
         } else {
             updateServerPosition();
@@ -82,10 +84,10 @@ public class Warhammer2TitanNapeEntity extends WarhammerTitanNapeEntity {
         Warhammer2TitanEntity parent = getParentTitan();
         if (parent != null) {
             double angle = Math.toRadians(-parent.method_36454());
-            // The X offset is negated and Z is not. Example: yaw 90 gives angle -π/2, offsetX 1.5
-            // and offsetZ about 0.
+            // Both offsets are negated: the nape sits behind the titan. Example: yaw 90 gives angle
+            // -π/2, offsetX 1.5 and offsetZ about 0.
             double offsetX = -Math.sin(angle) * NAPE_OFFSET_BACK;
-            double offsetZ = Math.cos(angle) * NAPE_OFFSET_BACK;
+            double offsetZ = -Math.cos(angle) * NAPE_OFFSET_BACK;
 
             double targetX = parent.method_23317() + offsetX;
             double targetY = parent.method_23318() + NAPE_HEIGHT_OFFSET;

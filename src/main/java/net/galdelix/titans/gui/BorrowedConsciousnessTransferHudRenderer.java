@@ -26,6 +26,10 @@ public final class BorrowedConsciousnessTransferHudRenderer implements HudRender
 		active = false;
 	}
 
+	public static boolean isActive() {
+		return active;
+	}
+
 	@Override
 	public void onHudRender(class_332 graphics, class_9779 deltaTracker) {
 		class_310 client = class_310.method_1551();

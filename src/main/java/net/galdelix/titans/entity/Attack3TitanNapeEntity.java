@@ -1,0 +1,19 @@
+package net.galdelix.titans.entity;
+
+import daot.AttackTitanNapeEntity;
+import daot.TitanEntity;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1937;
+import net.minecraft.class_5132;
+
+/** The nape hit part of Attack Titan 3. */
+public class Attack3TitanNapeEntity extends AttackTitanNapeEntity {
+    public Attack3TitanNapeEntity(class_1299<? extends Attack3TitanNapeEntity> type, class_1937 world) {
+        super(type, world);
+    }
+
+    public static class_5132.class_5133 createAttributes() {
+        return TitanEntity.createAttributes();
+    }
+}

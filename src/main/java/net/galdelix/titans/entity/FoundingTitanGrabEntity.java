@@ -1,0 +1,19 @@
+package net.galdelix.titans.entity;
+
+import daot.AttackTitanGrabEntity;
+import daot.TitanEntity;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1937;
+import net.minecraft.class_5132;
+
+/** The grab hit part of the Founding Titan. */
+public class FoundingTitanGrabEntity extends AttackTitanGrabEntity {
+    public FoundingTitanGrabEntity(class_1299<? extends FoundingTitanGrabEntity> type, class_1937 world) {
+        super(type, world);
+    }
+
+    public static class_5132.class_5133 createAttributes() {
+        return TitanEntity.createAttributes();
+    }
+}

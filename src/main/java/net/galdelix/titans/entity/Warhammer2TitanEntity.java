@@ -1,0 +1,60 @@
+package net.galdelix.titans.entity;
+
+import daot.DannysAot;
+import daot.WarhammerSpikeEntity;
+import daot.WarhammerTitanEntity;
+
+import java.util.UUID;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1937;
+import net.minecraft.class_5132;
+
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.AnimationState;
+import software.bernie.geckolib.animation.RawAnimation;
+import software.bernie.geckolib.util.GeckoLibUtil;
+
+/** Warhammer Titan 2: Danny's War Hammer Titan with its own type, GeckoLib model and hit parts. */
+public class Warhammer2TitanEntity extends WarhammerTitanEntity implements GeoEntity {
+    private static final RawAnimation IDLE = RawAnimation.begin().thenLoop("idle");
+    private static final RawAnimation WALK = RawAnimation.begin().thenLoop("walk");
+    private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+
+    public Warhammer2TitanEntity(class_1299<? extends Warhammer2TitanEntity> type, class_1937 world) {
+        super(type, world);
+    }
+
+    public static class_5132.class_5133 createAttributes() {
+        return WarhammerTitanEntity.createAttributes();
+    }
+
+    @Override
+    public void spawnHitboxes() {
+        GaldeLixEntities.spawnPart(this, GaldeLixEntities.WARHAMMER_2_TITAN_NAPE);
+        GaldeLixEntities.spawnPart(this, GaldeLixEntities.WARHAMMER_2_TITAN_EYE);
+    }
+
+    /** Hardens a crystal over the spot the shifter stood on: a war hammer spike that spares the owner and the owner's titan. */
+    public void spawnCrystalShell(double x, double y, double z, UUID ownerUuid) {
+        WarhammerSpikeEntity shell = (WarhammerSpikeEntity) DannysAot.WARHAMMER_SPIKE.method_5883(method_37908());
+        if (shell == null) return;
+        shell.method_5808(x, y, z, method_36454(), 0.0F);
+        shell.setOwnerUUID(ownerUuid);
+        method_37908().method_8649(shell);
+    }
+
+    @Override
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
+        controllers.add(new AnimationController<>(this, "movement", 5,
+                (AnimationState<Warhammer2TitanEntity> state) -> state.setAndContinue(isMoving() ? WALK : IDLE)));
+    }
+
+    @Override
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
+        return cache;
+    }
+}

@@ -1,0 +1,181 @@
+package net.galdelix.titans.data;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import daot.DannysAot;
+import daot.MCACompat;
+import daot.SmallTitanEntity;
+import daot.TitanPowerData;
+import daot.TitanPowerType;
+import java.util.Collections;
+import java.util.List;
+import java.util.Optional;
+import java.util.Set;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.loader.impl.game.Connection;
+import net.fabricmc.loader.impl.game.Launcher;
+import net.galdelix.titans.client.TitanSkillLoadoutScreen;
+import net.galdelix.titans.data.TitanAbilityLoadoutData.Assignment;
+import net.galdelix.titans.handler.AIShifterHandler;
+import net.galdelix.titans.mixin.dannys.ModNetworkingAccessor;
+import net.galdelix.titans.network.AssignTitanAbilityPacket;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
+import net.minecraft.class_1646;
+import net.minecraft.class_3218;
+import net.minecraft.class_3244;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Issue 5: default loadouts, the skills screen, the loadout bar and the ability keys. */
+class TitanLoadoutTest {
+    private static final String SLOT = "[texture dannys-aot:textures/gui/abilities_slot_unselected.png]";
+    private Launcher game;
+
+    @AfterEach
+    void stop() {
+        game.stop();
+    }
+
+    private Set<String> tags() {
+        return game.player.method_5752();
+    }
+
+    private class_3218 world() {
+        return game.player.method_51469();
+    }
+
+    private static Optional<Assignment> client(String titan, int slot) {
+        return TitanLoadoutClientData.get(titan, slot);
+    }
+
+    private void attackShifter() {
+        game = Launcher.start(4);
+        game.run("/daot shifter set Player attack");
+    }
+
+    /** The player joins again with the tags it has, as after a restart. */
+    private void rejoin() {
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(game.player), p -> Connection.toClient(game.player, p), game.server);
+        game.run("");
+    }
+
+    private class_1297 shift() {
+        game.run("key key.dannys-aot.shift");
+        game.run("key key.dannys-aot.shift");
+        game.run("tick 100");
+        return game.player.method_5854();
+    }
+
+    private String send(AssignTitanAbilityPacket packet) {
+        ClientPlayNetworking.send(packet);
+        return game.run("");
+    }
+
+    @Test
+    void defaultLoadoutIsWrittenOnceOnJoinAndOnAGrantedPower() {
+        attackShifter();
+        assertTrue(client("attack", 4).isEmpty());
+        rejoin();
+        assertTrue(tags().containsAll(Set.of("galdelix_loadout_defaults_initialized:attack", "galdelix_loadout:attack:1:attack:ground_stomp",
+                "galdelix_loadout:attack:4:attack:heavy_punch", "galdelix_loadout:attack:9:attack:berserk")), tags().toString());
+        assertEquals(Optional.of(new Assignment("attack", "heavy_punch")), client("attack", 4));
+        assertTrue(client("attack", 2).isEmpty());
+        send(new AssignTitanAbilityPacket("attack", 4, "", ""));
+        rejoin();
+        assertTrue(client("attack", 4).isEmpty(), "defaults are written once");
+
+        // The titan kills a villager holding the Colossal power: Danny grants it to the shifter.
+        world().method_8450().method_20746(AIShifterHandler.ALLOW_AI_SHIFTERS).method_20758(false, game.server);
+        class_1297 titan = shift();
+        class_1646 villager = MCACompat.createVillager(world());
+        villager.method_5808(titan.method_23317() + 2, titan.method_23318(), titan.method_23321(), 0, 0);
+        world().method_8649(villager);
+        TitanPowerData.get(world()).setPower(villager.method_5667(), TitanPowerType.COLOSSAL);
+        villager.method_5643(world().method_48963().method_48812((class_1309) titan), 1000.0F);
+        game.run("tick");
+        assertTrue(tags().contains("galdelix_loadout:colossal:1:colossal:colossal_steam"), tags().toString());
+        assertEquals(Optional.of(new Assignment("colossal", "colossal_steam")), client("colossal", 1));
+    }
+
+    @Test
+    void skillsScreenAssignsOnClickAndClearsOnRightClick() {
+        attackShifter();
+        String seen = game.run("key U");
+        assertInstanceOf(TitanSkillLoadoutScreen.class, game.client.field_1755);
+        assertTrue(seen.contains("Titan Skills") && seen.contains("Attack Titan  1/1") && seen.contains("Heavy Punch"), seen);
+        // 427x240 screen: the panel is scaled to 273x228 at (77, 6); cards are 25 px rows from y 65, slots 21 px apart from x 120 at y 197.
+        game.run("click 140 100");
+        game.run("click 150 205");
+        assertTrue(tags().contains("galdelix_loadout:attack:2:attack:heavy_punch"), tags().toString());
+        assertEquals(Optional.of(new Assignment("attack", "heavy_punch")), client("attack", 2));
+        game.run("click 150 205 1");
+        assertTrue(tags().stream().noneMatch(tag -> tag.startsWith("galdelix_loadout:attack:2:")));
+        assertTrue(client("attack", 2).isEmpty());
+    }
+
+    @Test
+    void serverRefusesBadAssignmentsAndResyncs() {
+        attackShifter();
+        game.run("/daot shifter add Player cart");
+        game.run("/daot shifter add Player warhammer");
+        for (AssignTitanAbilityPacket bad : List.of(
+                new AssignTitanAbilityPacket("attack", 10, "attack", "heavy_punch"),
+                new AssignTitanAbilityPacket("colossal", 1, "colossal", "colossal_steam"),
+                new AssignTitanAbilityPacket("attack", 1, "beast", "stop"),
+                new AssignTitanAbilityPacket("attack", 1, "attack", "fly"))) {
+            assertTrue(send(bad).contains("[action bar] That ability cannot be assigned there."), bad.toString());
+        }
+        TitanLoadoutClientData.assignOptimistically("attack", 3, "cart", "chomp");
+        assertTrue(send(new AssignTitanAbilityPacket("attack", 3, "cart", "chomp")).contains("[action bar] That ability does not fit this titan."));
+        assertTrue(client("attack", 3).isEmpty(), "the server's loadouts replace the optimistic one");
+        assertTrue(tags().stream().noneMatch(tag -> tag.startsWith("galdelix_loadout:")));
+
+        send(new AssignTitanAbilityPacket("Attack", 3, "warhammer", "giant_spike"));
+        assertEquals(Optional.of(new Assignment("warhammer", "giant_spike")), client("attack", 3), "a lent ability");
+    }
+
+    @Test
+    void whileRidingTheLoadoutBarReplacesDannysBar() {
+        attackShifter();
+        rejoin();
+        assertFalse(game.client.hudLines.contains(SLOT), game.client.hudLines.toString());
+        shift();
+        List<String> hud = game.client.hudLines;
+        assertEquals(9, Collections.frequency(hud, SLOT), hud.toString());
+        assertTrue(hud.contains("[texture dannys-aot:textures/gui/ability_titan_heavy_punch.png]") && hud.contains("H")
+                && hud.contains("-") && hud.contains("9"), hud.toString());
+        assertTrue(hud.stream().noneMatch(line -> line.contains("Stamina")), "Danny's bar is hidden");
+
+        TitanLoadoutClientData.clearAll();
+        game.run("tick");
+        assertTrue(game.client.hudLines.stream().anyMatch(line -> line.startsWith("ATTACK TITAN  Stamina")), game.client.hudLines.toString());
+    }
+
+    @Test
+    void abilityKeysRunTheAbilityAssignedToTheSlot() {
+        attackShifter();
+        rejoin();
+        class_1297 titan = shift();
+        SmallTitanEntity pure = DannysAot.SMALL_TITAN.method_5883(world());
+        pure.method_5808(titan.method_23317() + 3, titan.method_23318(), titan.method_23321(), 0, 0);
+        world().method_8649(pure);
+        float health = pure.method_6032();
+
+        send(new AssignTitanAbilityPacket("attack", 5, "attack", "ground_stomp"));
+        game.run("key 5");
+        game.run("tick 12");
+        assertEquals(health - 10.0F, pure.method_6032(), "the stomp of original slot 1, not Danny's fifth punch");
+        game.run("key 2");
+        game.run("tick 12");
+        assertEquals(health - 10.0F, pure.method_6032(), "an empty slot does nothing");
+
+        float stamina = ModNetworkingAccessor.galdelix$getPlayerStamina().get(game.player.method_5667());
+        game.run("key 4");
+        game.run("tick 12");
+        assertEquals(health - 50.0F, pure.method_6032(), "the heavy punch doubles the first punch's 20");
+        float spent = stamina - ModNetworkingAccessor.galdelix$getPlayerStamina().get(game.player.method_5667());
+        assertEquals(10.0F + 13 * 0.119F, spent, 0.01F, "10 extra stamina on top of the upkeep");
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for daot.ArmoredTitanEntity (host titan mod): the Armored Titan.
+package daot;
+
+import net.minecraft.class_1282;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1309;
+import net.minecraft.class_1937;
+import net.minecraft.class_243;
+
+public class ArmoredTitanEntity extends ShifterTitanEntity {
+    public ArmoredTitanEntity(class_1299<? extends ArmoredTitanEntity> type, class_1937 world) {
+        super(type, world);
+    }
+
+    /** The Armored's breach: the titan charges ahead, and what stands within 4 blocks of a point 5 ahead is struck and flung on. */
+    public static void breach(class_1309 titan) {
+        class_243 ahead = class_243.method_1030(0.0F, titan.method_36454());
+        class_243 front = titan.method_19538().method_1019(ahead.method_1021(5.0));
+        titan.method_18799(ahead.method_1021(1.5));
+        for (class_1309 entity : titan.method_37908().method_8390(class_1309.class, null, e -> e != titan && e.method_5854() != titan
+                && !(e instanceof TitanPartEntity<?> part && part.getParentTitan() == titan) && e.method_19538().method_1025(front) <= 16.0)) {
+            entity.method_5643(titan.method_37908().method_48963().method_48812(titan), 20.0F);
+            entity.method_18799(ahead.method_1021(2.0));
+        }
+    }
+
+    @Override
+    public void useAbility(int slot) {
+        if (slot == 4) breach(this);
+        else super.useAbility(slot);
+    }
+
+    @Override
+    public TitanPowerType powerType() {
+        return TitanPowerType.ARMORED;
+    }
+
+    @Override
+    public boolean method_5643(class_1282 source, float amount) {
+        return super.method_5643(source, amount);
+    }
+
+    @Override
+    public void hurtFromNape(class_1282 source, float amount) {
+        super.hurtFromNape(source, amount);
+    }
+
+    @Override
+    public boolean isDismounting() {
+        return super.isDismounting();
+    }
+
+    @Override
+    public void method_5650(class_1297.class_5529 reason) {
+        super.method_5650(reason);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in renderer of the host titan mod's entities: draws nothing; the texture is named after the entity type.
+package daot;
+
+import net.minecraft.class_1297;
+import net.minecraft.class_2960;
+import net.minecraft.class_5617;
+import net.minecraft.class_7923;
+import net.minecraft.class_897;
+
+public class TitanRenderer<T extends class_1297> extends class_897<T> {
+    public TitanRenderer(class_5617.class_5618 context) {
+        super(context);
+    }
+
+    @Override
+    public class_2960 method_3931(T entity) {
+        return class_2960.method_60655("dannys-aot", "textures/entity/" + class_7923.field_41177.method_10221(entity.method_5864()).method_12832() + ".png");
+    }
+}

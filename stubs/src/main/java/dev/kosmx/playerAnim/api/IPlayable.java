@@ -1,0 +1,5 @@
+// Stand-in for playerAnimator's IPlayable (a playable animation definition).
+package dev.kosmx.playerAnim.api;
+
+public interface IPlayable {
+}

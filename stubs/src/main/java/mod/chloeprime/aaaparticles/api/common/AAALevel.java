@@ -1,0 +1,16 @@
+// Stand-in for AAA Particles' AAALevel: an emitted effect goes into the world's particle record ("id x y z").
+package mod.chloeprime.aaaparticles.api.common;
+
+import net.minecraft.class_1937;
+
+public final class AAALevel {
+    private AAALevel() {
+    }
+
+    public static void addParticle(class_1937 world, ParticleEmitterInfo emitter) {
+        world.particles.add(String.format("%s %.2f %.2f %.2f", emitter.effek, emitter.x, emitter.y, emitter.z));
+        if (world.particles.size() > 100) {
+            world.particles.removeFirst();
+        }
+    }
+}

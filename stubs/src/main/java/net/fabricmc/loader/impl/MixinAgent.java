@@ -1,0 +1,84 @@
+// Stand-in for Fabric Loader's mixin bootstrap (Knot): a Java agent that applies the mods' mixins as classes load.
+package net.fabricmc.loader.impl;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.instrument.ClassFileTransformer;
+import java.lang.instrument.Instrumentation;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.ProtectionDomain;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+import org.spongepowered.asm.service.MixinService;
+
+public final class MixinAgent {
+    private static final String[] SKIP = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
+        "org.objectweb.asm.", "com.google.common.", "com.google.thirdparty.", "com.google.gson.", "org.slf4j.",
+        "org.junit.", "junit.", "org.opentest4j.", "org.apiguardian.", "org.apache.maven.", "org.joml.", "org.lwjgl.",
+        "net.fabricmc.loader.impl."};
+    private static final List<String> FAILURES = Collections.synchronizedList(new ArrayList<>());
+
+    private MixinAgent() {}
+
+    public static void premain(String args, Instrumentation inst) throws Exception {
+        MixinBootstrap.init();
+        for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
+            try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                JsonElement mixins = JsonParser.parseReader(in).getAsJsonObject().get("mixins");
+                if (mixins == null) continue;
+                for (JsonElement e : mixins.getAsJsonArray()) {
+                    Mixins.addConfiguration(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
+                }
+            }
+        }
+        // One JVM hosts client and server, as in single player.
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+        Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+        gotoPhase.setAccessible(true);
+        gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        IMixinTransformer transformer = ((MixinServiceAgent) MixinService.getService()).createTransformer();
+        inst.addTransformer(new ClassFileTransformer() {
+            @Override
+            public byte[] transform(ClassLoader loader, String internalName, Class<?> redefined, ProtectionDomain pd, byte[] bytes) {
+                if (loader == null || internalName == null || redefined != null) return null;
+                String name = internalName.replace('/', '.');
+                for (String prefix : SKIP) if (name.startsWith(prefix)) return null;
+                try {
+                    byte[] out = transformer.transformClassBytes(name, name, bytes);
+                    return out == bytes ? null : out;
+                } catch (Throwable t) {
+                    Throwable cause = t;
+                    while (cause.getCause() != null) cause = cause.getCause();
+                    FAILURES.add(name + ": " + cause);
+                    System.err.println("[MixinAgent] mixins NOT applied to " + name + " (loaded unmixed): " + cause);
+                    t.printStackTrace();
+                    return null;
+                }
+            }
+        });
+    }
+
+    public static List<String> failures() {
+        return List.copyOf(FAILURES);
+    }
+
+    /** Throws if any class failed to get its mixins (the JVM then loaded it unmixed). */
+    public static void checkApplied() {
+        if (!FAILURES.isEmpty()) throw new IllegalStateException("Mixins failed:\n" + String.join("\n", failures()));
+    }
+
+    /** Loads every class a mixin config targets that is not loaded yet, then checks as above. */
+    public static void audit() {
+        MixinEnvironment.getCurrentEnvironment().audit();
+        checkApplied();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's SimpleParticleType (class_2400): a particle type that is its own effect.
+package net.minecraft;
+
+public class class_2400 implements class_2394 {
+    public final boolean alwaysSpawn;
+
+    protected class_2400(boolean alwaysSpawn) {
+        this.alwaysSpawn = alwaysSpawn;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EntityTrackingStatus (class_5584).
+package net.minecraft;
+
+public enum class_5584 {
+    HIDDEN, TRACKED, BLOCK_TICKING, ENTITY_TICKING
+}

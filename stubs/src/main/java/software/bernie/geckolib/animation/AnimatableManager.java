@@ -1,0 +1,34 @@
+// Stand-in for GeckoLib's AnimatableManager: the controllers an animatable registered, by name.
+package software.bernie.geckolib.animation;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+
+public class AnimatableManager<T extends GeoAnimatable> {
+    private final Map<String, AnimationController<T>> controllers = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public AnimatableManager(GeoAnimatable animatable) {
+        ControllerRegistrar registrar = new ControllerRegistrar(new ArrayList<>());
+        animatable.registerControllers(registrar);
+        for (AnimationController<?> controller : registrar.controllers()) {
+            controllers.put(controller.getName(), (AnimationController<T>) controller);
+        }
+    }
+
+    public Map<String, AnimationController<T>> getAnimationControllers() {
+        return Collections.unmodifiableMap(controllers);
+    }
+
+    public record ControllerRegistrar(List<AnimationController<?>> controllers) {
+        public ControllerRegistrar add(AnimationController<?>... added) {
+            controllers.addAll(List.of(added));
+            return this;
+        }
+    }
+}
