@@ -34,6 +34,7 @@ public class DannysAot implements ModInitializer {
     public static final class_1299<SmallTitanEntity> SMALL_TITAN = register("small_titan", SmallTitanEntity::new, 1.5F, 5.0F);
     public static final class_1299<WarhammerSpikeEntity> WARHAMMER_SPIKE = register("warhammer_spike", WarhammerSpikeEntity::new, 1.0F, 4.0F);
     public static final SyringeItem SYRINGE = class_2378.method_10230(class_7923.field_41178, id("syringe"), new SyringeItem(new class_1792.class_1793()));
+    public static final ArmorPotionItem ARMOR_POTION = class_2378.method_10230(class_7923.field_41178, id("armor_potion"), new ArmorPotionItem(new class_1792.class_1793()));
     /** Sparks of a bite or a transformation, shown by the client. */
     public static final class_2400 TRANSFORMATION_SPARK = class_2378.method_10230(class_7923.field_41180, id("transformation_spark"), FabricParticleTypes.simple());
 

@@ -7,13 +7,22 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -26,6 +35,7 @@ public final class MixinAgent {
         "org.junit.", "junit.", "org.opentest4j.", "org.apiguardian.", "org.apache.maven.", "org.joml.", "org.lwjgl.",
         "net.fabricmc.loader.impl."};
     private static final List<String> FAILURES = Collections.synchronizedList(new ArrayList<>());
+    private static final Set<String> SERVED = new HashSet<>();
 
     private MixinAgent() {}
 
@@ -54,6 +64,7 @@ public final class MixinAgent {
                 for (String prefix : SKIP) if (name.startsWith(prefix)) return null;
                 try {
                     byte[] out = transformer.transformClassBytes(name, name, bytes);
+                    serveSyntheticClasses(transformer, inst);
                     return out == bytes ? null : out;
                 } catch (Throwable t) {
                     Throwable cause = t;
@@ -65,6 +76,25 @@ public final class MixinAgent {
                 }
             }
         });
+    }
+
+    // Classes Mixin makes up while mixing (a mixin's inner classes copied next to their target) have no class
+    // file; Knot asks the transformer for them when they load. Here each goes on the class path in a small jar.
+    @SuppressWarnings("unchecked")
+    private static void serveSyntheticClasses(IMixinTransformer transformer, Instrumentation inst) throws Exception {
+        Object registry = transformer.getExtensions().getSyntheticClassRegistry();
+        Field classes = registry.getClass().getDeclaredField("classes");
+        classes.setAccessible(true);
+        for (String name : List.copyOf(((Map<String, ?>) classes.get(registry)).keySet())) {
+            if (!SERVED.add(name)) continue;
+            Path jar = Files.createTempFile("mixin-synthetic", ".jar");
+            jar.toFile().deleteOnExit();
+            try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+                out.putNextEntry(new JarEntry(name + ".class"));
+                out.write(transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name.replace('/', '.')));
+            }
+            inst.appendToSystemClassLoaderSearch(new JarFile(jar.toFile()));
+        }
     }
 
     public static List<String> failures() {

@@ -1,0 +1,224 @@
+package net.galdelix.titans;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mojang.authlib.GameProfile;
+import daot.AttackTitanEntity;
+import daot.DannysAot;
+import daot.MCACompat;
+import daot.ShifterTitanEntity;
+import daot.SmallTitanEntity;
+import daot.TitanPowerData;
+import daot.TitanPowerType;
+import daot.WarhammerSpikeEntity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import net.fabricmc.loader.impl.game.Launcher;
+import net.galdelix.api.service.DownedService;
+import net.galdelix.api.service.MedicalDamageService;
+import net.galdelix.api.service.SpringDaoServices;
+import net.galdelix.titans.data.TitanLoadoutClientData;
+import net.galdelix.titans.handler.AIShifterHandler;
+import net.galdelix.titans.handler.TitanKillHandler;
+import net.galdelix.titans.mixin.dannys.ModNetworkingAccessor;
+import net.galdelix.titans.mixin.dannys.TitanEntityAccessor;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
+import net.minecraft.class_1646;
+import net.minecraft.class_1928;
+import net.minecraft.class_243;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Issue 12: Danny's titans as the mod's mixins adjust them. */
+class DannyMixinsTest {
+    private static final List<String> COLOSSAL_FORMS = List.of("colossal", "erencolossal", "armincolossal");
+    private Launcher game;
+
+    @AfterEach
+    void stop() {
+        SpringDaoServices.register(MedicalDamageService.class, MedicalDamageService.NONE);
+        SpringDaoServices.register(DownedService.class, DownedService.NONE);
+        game.stop();
+    }
+
+    private void start() {
+        game = Launcher.start(4);
+    }
+
+    private class_3218 world() {
+        return game.player.method_51469();
+    }
+
+    private Set<String> tags() {
+        return game.player.method_5752();
+    }
+
+    private void rule(class_1928.class_4313<class_1928.class_4310> rule, boolean value) {
+        world().method_8450().method_20746(rule).method_20758(value, game.server);
+    }
+
+    /** Danny's shift key twice; the titan comes 10 ticks later. */
+    private class_1297 shift(String tag) {
+        game.run("/daot shifter set Player " + tag);
+        game.run("key Y");
+        game.run("key Y");
+        game.run("tick 12");
+        return game.player.method_5854();
+    }
+
+    private <T extends class_1297> T spawn(T entity, double x) {
+        entity.method_5808(x, 0, 0, 0, 0);
+        world().method_8649(entity);
+        return entity;
+    }
+
+    /** The titan kills a villager holding the Colossal power. */
+    private void titanKillsColossalVillager(class_1297 titan) {
+        class_1646 villager = spawn(MCACompat.createVillager(world()), 4);
+        TitanPowerData.get(world()).setPower(villager.method_5667(), TitanPowerType.COLOSSAL);
+        villager.method_5643(world().method_48963().method_48812((class_1309) titan), 1000.0F);
+    }
+
+    @Test
+    void inheritedPowersRollAVariantAndAPureTitanDevourPassesThePowers() {
+        start();
+        rule(AIShifterHandler.ALLOW_AI_SHIFTERS, false);
+        class_1297 titan = shift("attack");
+        titanKillsColossalVillager(titan);
+        game.run("");
+        List<String> rolled = COLOSSAL_FORMS.stream().filter(tags()::contains).toList();
+        assertEquals(1, rolled.size(), tags().toString());
+        assertTrue(tags().contains("galdelix_loadout_defaults_initialized:" + rolled.getFirst()));
+        assertTrue(TitanLoadoutClientData.get(rolled.getFirst(), 1).isPresent(), "synced");
+
+        // Without absorption nothing is rolled, and a variant held already keeps the base tag away.
+        COLOSSAL_FORMS.forEach(game.player::method_5738);
+        game.player.method_5780("armincolossal");
+        rule(TitanKillHandler.ALLOW_ABSORPTION_TITAN, false);
+        titanKillsColossalVillager(titan);
+        assertTrue(tags().contains("armincolossal") && !tags().contains("colossal"), tags().toString());
+
+        // The player as a pure titan eats a player holding a power Danny does not know.
+        game.stop();
+        start();
+        class_3222 bob = new class_3222(game.server, world(), new GameProfile(UUID.randomUUID(), "Bob"));
+        game.server.method_3760().addPlayer(bob);
+        bob.method_5780("attack_2");
+        SmallTitanEntity pure = spawn(DannysAot.SMALL_TITAN.method_5883(world()), 0);
+        game.player.method_5873(pure, true);
+        ((TitanEntityAccessor) pure).galdelix_setEatingTarget(bob);
+        ((TitanEntityAccessor) pure).galdelix_invokeSetEating(true);
+        game.run("tick 40");
+        assertFalse(bob.method_5805() || bob.method_5752().contains("attack_2"));
+        assertTrue(tags().contains("attack_2"), tags().toString());
+        assertTrue(pure.method_31481() && game.player.method_5854() == null, "reverted to human");
+    }
+
+    @Test
+    void beastAndCartTransformFor100TicksWhereDannySets80() {
+        for (String tag : List.of("beast", "cart")) {
+            if (game != null) game.stop();
+            start();
+            ShifterTitanEntity titan = (ShifterTitanEntity) shift(tag);
+            assertEquals(98, titan.getTransformationTicks(), tag);
+        }
+    }
+
+    @Test
+    void armorPotionHardensAttackAndJawFormsAndKnowsEveryTitanPower() {
+        start();
+        Map<String, String> seen = Map.of("", "Only a shifter can drink this.", "cart_shifter", "Your titan cannot harden.",
+                "attack_2", "Your skin hardens.", "support_catbeast", "Your skin hardens.", "support_fish", "Your titan cannot harden.");
+        seen.forEach((tag, message) -> {
+            seen.keySet().forEach(game.player::method_5738);
+            if (!tag.isEmpty()) game.player.method_5780(tag);
+            game.run("give dannys-aot:armor_potion");
+            assertTrue(game.run("use 0 0 0").contains("[action bar] " + message), tag);
+        });
+        assertEquals(10.0F, game.player.method_6067());
+    }
+
+    @Test
+    void bladeHitsOnNapeAndBodyTakeTheMomentumBonus() {
+        start();
+        AttackTitanEntity titan = spawn(DannysAot.ATTACK_TITAN.method_5883(world()), 10);
+        titan.spawnHitboxes();
+        float full = titan.method_6032();
+        game.player.method_18799(new class_243(1, 0, 0));
+        game.run("hit " + titan.getNapeEntity().method_5628());
+        game.run("tick");
+        assertEquals(full - 10 * 1.91F, titan.method_6032(), 0.01F);
+        full = titan.method_6032();
+        game.player.method_18799(new class_243(1, 0, 0));
+        game.run("hit " + titan.method_5628());
+        game.run("tick");
+        assertEquals(full - 1.91F, titan.method_6032(), 0.01F);
+    }
+
+    @Test
+    void dismountingWarhammerShifterShowsOnTheThirdTickAndSpikesSpareTheOwnersTitan() {
+        start();
+        shift("warhammer");
+        game.run("tick 80");
+        game.run("key Y");
+        game.run("tick 2");
+        assertTrue(game.player.invisible);
+        game.run("tick");
+        assertFalse(game.player.invisible);
+        assertNotNull(game.player.method_5854(), "still dismounting");
+
+        game.run("tick 20");
+        SmallTitanEntity ridden = spawn(DannysAot.SMALL_TITAN.method_5883(world()), 10);
+        game.player.method_5873(ridden, true);
+        class_1646 villager = spawn(MCACompat.createVillager(world()), 10.5);
+        WarhammerSpikeEntity spike = spawn(DannysAot.WARHAMMER_SPIKE.method_5883(world()), 10);
+        spike.setOwnerUUID(game.player.method_5667());
+        game.run("tick 2");
+        assertEquals(ridden.getMaxHealth(), ridden.method_6032());
+        assertTrue(villager.method_6032() < villager.getMaxHealth());
+    }
+
+    @Test
+    void stoppingUnloadsOverASnapshotAndTitansSkipTheirOwnRemoval() {
+        start();
+        SmallTitanEntity pure = spawn(DannysAot.SMALL_TITAN.method_5883(world()), 5);
+        class_1646 villager = spawn(MCACompat.createVillager(world()), 6);
+        ((TitanEntityAccessor) pure).galdelix_setEatingTarget(villager);
+        shift("attack"); // its removal also takes its nape out of the section
+        game.stop();
+        assertTrue(pure.method_31481() && villager.method_31481());
+        assertSame(villager, ((TitanEntityAccessor) pure).galdelix_getEatingTarget(), "the titan's own removal drops its meal");
+        start();
+    }
+
+    @Test
+    void playerDamageIsRecordedAndADownedPlayerCannotShift() {
+        List<String> records = new ArrayList<>();
+        SpringDaoServices.register(MedicalDamageService.class, (player, source, amount, confirmed) ->
+                records.add(player.method_5477().getString() + " " + amount + " " + confirmed));
+        start();
+        game.player.absorption = 2.0F;
+        game.player.method_5643(world().method_48963().method_48830(), 5.0F);
+        assertEquals(List.of("Player 5.0 5.0"), records);
+
+        SpringDaoServices.register(DownedService.class, player -> true);
+        game.run("/daot shifter set Player attack");
+        String seen = game.run("key Y");
+        assertTrue(seen.contains("You cannot transform while downed.") && !seen.contains("bite"), seen);
+    }
+
+    @Test
+    void customTagTeaseShiftPassesDannysAttackChecks() {
+        start();
+        game.run("/daot shifter set Player founding");
+        game.player.method_5660(true); // sneaking: Danny's shift key teases
+        game.run("key Y");
+        assertEquals(1800.0F, ModNetworkingAccessor.galdelix$getPlayerStamina().get(game.player.method_5667()), 0.01F);
+    }
+}
