@@ -87,7 +87,6 @@ public abstract class ShifterTitanEntity extends TitanEntity {
     }
 
     /** The shifter riding the titan steers it. */
-    @Override
     public class_1309 method_5642() { // getControllingPassenger
         return method_31483() instanceof class_1309 rider && rider.method_5667().equals(getShifterUUID()) ? rider : null;
     }

@@ -1,8 +1,8 @@
 package net.galdelix.titans;
 
+import static net.galdelix.titans.TestPlayers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
 import daot.AttackTitanEntity;
 import daot.DannysAot;
 import daot.MCACompat;
@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import net.fabricmc.loader.impl.game.Launcher;
 import net.galdelix.api.service.DownedService;
 import net.galdelix.api.service.MedicalDamageService;
@@ -63,15 +62,6 @@ class DannyMixinsTest {
         world().method_8450().method_20746(rule).method_20758(value, game.server);
     }
 
-    /** Danny's shift key twice; the titan comes 10 ticks later. */
-    private class_1297 shift(String tag) {
-        game.run("/daot shifter set Player " + tag);
-        game.run("key Y");
-        game.run("key Y");
-        game.run("tick 12");
-        return game.player.method_5854();
-    }
-
     private <T extends class_1297> T spawn(T entity, double x) {
         entity.method_5808(x, 0, 0, 0, 0);
         world().method_8649(entity);
@@ -89,7 +79,7 @@ class DannyMixinsTest {
     void inheritedPowersRollAVariantAndAPureTitanDevourPassesThePowers() {
         start();
         rule(AIShifterHandler.ALLOW_AI_SHIFTERS, false);
-        class_1297 titan = shift("attack");
+        class_1297 titan = shift(game, "attack");
         titanKillsColossalVillager(titan);
         game.run("");
         List<String> rolled = COLOSSAL_FORMS.stream().filter(tags()::contains).toList();
@@ -107,8 +97,7 @@ class DannyMixinsTest {
         // The player as a pure titan eats a player holding a power Danny does not know.
         game.stop();
         start();
-        class_3222 bob = new class_3222(game.server, world(), new GameProfile(UUID.randomUUID(), "Bob"));
-        game.server.method_3760().addPlayer(bob);
+        class_3222 bob = join(game, "Bob", 0);
         bob.method_5780("attack_2");
         SmallTitanEntity pure = spawn(DannysAot.SMALL_TITAN.method_5883(world()), 0);
         game.player.method_5873(pure, true);
@@ -125,7 +114,7 @@ class DannyMixinsTest {
         for (String tag : List.of("beast", "cart")) {
             if (game != null) game.stop();
             start();
-            ShifterTitanEntity titan = (ShifterTitanEntity) shift(tag);
+            ShifterTitanEntity titan = (ShifterTitanEntity) shift(game, tag);
             assertEquals(98, titan.getTransformationTicks(), tag);
         }
     }
@@ -164,7 +153,7 @@ class DannyMixinsTest {
     @Test
     void dismountingWarhammerShifterShowsOnTheThirdTickAndSpikesSpareTheOwnersTitan() {
         start();
-        shift("warhammer");
+        shift(game, "warhammer");
         game.run("tick 80");
         game.run("key Y");
         game.run("tick 2");
@@ -190,7 +179,7 @@ class DannyMixinsTest {
         SmallTitanEntity pure = spawn(DannysAot.SMALL_TITAN.method_5883(world()), 5);
         class_1646 villager = spawn(MCACompat.createVillager(world()), 6);
         ((TitanEntityAccessor) pure).galdelix_setEatingTarget(villager);
-        shift("attack"); // its removal also takes its nape out of the section
+        shift(game, "attack"); // its removal also takes its nape out of the section
         game.stop();
         assertTrue(pure.method_31481() && villager.method_31481());
         assertSame(villager, ((TitanEntityAccessor) pure).galdelix_getEatingTarget(), "the titan's own removal drops its meal");

@@ -4,16 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import daot.TitanPowerData;
 import daot.TitanPowerType;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.impl.MixinAgent;
 import net.fabricmc.loader.impl.game.Connection;
 import net.fabricmc.loader.impl.game.Launcher;
 import net.galdelix.titans.data.TitanLoadoutClientData;
 import net.galdelix.titans.data.TitanPowerClientData;
 import net.galdelix.titans.gui.PlayerInfoScreen;
-import net.minecraft.class_2561;
-import net.minecraft.class_3244;
 import net.minecraft.class_490;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -81,10 +77,7 @@ class StartTest {
         GaldeLixConfig.server.healingCooldownSeconds = 42.0;
         TitanLoadoutClientData.clearAll();
 
-        // The player joins again, as after a reconnect.
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(game.player),
-                payload -> ServerPlayNetworking.send(game.player, payload), game.server);
-        Connection.pump();
+        TestPlayers.rejoin(game);
 
         assertTrue(game.player.method_5752().containsAll(java.util.Set.of("frieda", "stored_frieda")));
         assertFalse(game.player.method_5752().contains("supporter_frieda"));

@@ -15,9 +15,4 @@ public class class_1293 {
         this.duration = duration;
         this.amplifier = amplifier;
     }
-
-    @Override
-    public String toString() {
-        return effect + " x " + (amplifier + 1) + ", Duration: " + duration;
-    }
 }

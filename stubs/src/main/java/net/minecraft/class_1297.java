@@ -280,10 +280,6 @@ public class class_1297 implements class_5568 {
         return !passengers.isEmpty();
     }
 
-    public class_1309 method_5642() { // getControllingPassenger
-        return null;
-    }
-
     public boolean method_5873(class_1297 vehicle, boolean force) { // startRiding
         if (vehicle == this.vehicle || vehicle.rootVehicle() == this || vehicle.method_31481()
                 || !force && !vehicle.method_5818(this)) {
@@ -390,19 +386,6 @@ public class class_1297 implements class_5568 {
     }
 
     protected void method_5652(class_2487 nbt) { // writeCustomDataToNbt
-    }
-
-    public class_2487 writeNbt(class_2487 nbt) {
-        nbt.method_25927("UUID", uuid);
-        method_5652(nbt);
-        return nbt;
-    }
-
-    public void readNbt(class_2487 nbt) {
-        if (nbt.method_25928("UUID")) {
-            uuid = nbt.method_25926("UUID");
-        }
-        method_5749(nbt);
     }
 
     @Override

@@ -3,16 +3,14 @@ package net.minecraft;
 
 public class class_1299<T extends class_1297> {
     public static final class_1299<class_1657> field_6097 = class_2378.method_10230(class_7923.field_41177, // PLAYER
-            class_2960.method_60656("player"), new class_1299<>(null, class_1311.field_17715, class_4048.method_18384(0.6F, 1.8F)));
+            class_2960.method_60656("player"), new class_1299<>(null, class_4048.method_18384(0.6F, 1.8F)));
     public static final class_1299<class_1646> field_6077 = class_2378.method_10230(class_7923.field_41177, // VILLAGER (unmapped)
-            class_2960.method_60656("villager"), new class_1299<>(class_1646::new, class_1311.field_17715, class_4048.method_18384(0.6F, 1.95F)));
+            class_2960.method_60656("villager"), new class_1299<>(class_1646::new, class_4048.method_18384(0.6F, 1.95F)));
     private final class_4049<T> factory;
-    public final class_1311 spawnGroup;
     public final class_4048 dimensions;
 
-    public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions) {
+    public class_1299(class_4049<T> factory, class_4048 dimensions) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.dimensions = dimensions;
     }
 

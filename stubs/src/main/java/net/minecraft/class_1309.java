@@ -113,10 +113,6 @@ public class class_1309 extends class_1297 {
         return effects.containsKey(effect);
     }
 
-    public class_1293 getStatusEffect(class_6880<?> effect) {
-        return effects.get(effect);
-    }
-
     // Effects run down, a dead body stops and is removed after 20 ticks (players stay), the velocity
     // moves a living one (with air drag, no gravity), and overlapping entities push each other apart.
     @Override

@@ -21,12 +21,6 @@ public class class_1792 {
     public void method_7851(class_1799 stack, class_1792.class_9635 context, List<class_2561> tooltip, class_1836 type) { // appendTooltip
     }
 
-    @Override
-    public String toString() {
-        class_2960 id = class_7923.field_41178.method_10221(this);
-        return id == null ? "unregistered item" : id.toString();
-    }
-
     public static class class_1793 { // Settings
         private int maxCount = 64;
         private class_4174 food;

@@ -45,9 +45,4 @@ public class class_1799 {
         item.method_7851(this, class_1792.class_9635.DEFAULT, lines, class_1836.BASIC);
         return lines;
     }
-
-    @Override
-    public String toString() {
-        return count + " " + item;
-    }
 }

@@ -61,10 +61,6 @@ public class class_1937 implements class_1922 {
         return entities.get(id);
     }
 
-    public List<? extends class_1657> method_18456() { // getPlayers
-        return method_8390(class_1657.class, null, p -> true);
-    }
-
     public <T extends class_1297> List<T> method_18467(Class<T> type, class_238 box) { // getNonSpectatingEntities
         return method_8390(type, box, e -> !e.method_7325());
     }
@@ -82,16 +78,18 @@ public class class_1937 implements class_1922 {
 
     public void method_8406(class_2394 particle, double x, double y, double z, double velocityX, double velocityY, double velocityZ) { // addParticle
         class_2960 id = particle instanceof class_2400 type ? class_7923.field_41180.method_10221(type) : null;
-        particles.add(String.format("%s %.2f %.2f %.2f", id != null ? id : particle, x, y, z));
-        if (particles.size() > 100) {
-            particles.removeFirst();
-        }
+        record(particles, id != null ? id : particle, x, y, z);
     }
 
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) { // playSound
-        sounds.add(String.format("%s %.2f %.2f %.2f", sound, x, y, z));
-        if (sounds.size() > 100) {
-            sounds.removeFirst();
+        record(sounds, sound, x, y, z);
+    }
+
+    // Adds to one of the records above.
+    public static void record(List<String> list, Object id, double x, double y, double z) {
+        list.add(String.format("%s %.2f %.2f %.2f", id, x, y, z));
+        if (list.size() > 100) {
+            list.removeFirst();
         }
     }
 

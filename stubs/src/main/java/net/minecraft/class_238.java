@@ -29,9 +29,4 @@ public class class_238 {
     public boolean intersects(class_238 box) {
         return minX < box.maxX && maxX > box.minX && minY < box.maxY && maxY > box.minY && minZ < box.maxZ && maxZ > box.minZ;
     }
-
-    @Override
-    public String toString() {
-        return "Box[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]";
-    }
 }

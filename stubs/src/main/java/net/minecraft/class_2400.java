@@ -2,9 +2,4 @@
 package net.minecraft;
 
 public class class_2400 implements class_2394 {
-    public final boolean alwaysSpawn;
-
-    protected class_2400(boolean alwaysSpawn) {
-        this.alwaysSpawn = alwaysSpawn;
-    }
 }

@@ -30,9 +30,4 @@ public class class_2487 {
     public boolean method_25928(String key) { // containsUuid
         return values.get(key) instanceof UUID;
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

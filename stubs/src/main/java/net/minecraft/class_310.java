@@ -78,14 +78,10 @@ public class class_310 {
         }
     }
 
-    // Stand-in: a mouse click / wheel notch at a scaled position, routed to the open screen.
+    // Stand-in: a mouse click at a scaled position, routed to the open screen.
     public boolean click(double x, double y, int button) {
         mouseX = (int) x;
         mouseY = (int) y;
         return field_1755 != null && field_1755.method_25402(x, y, button);
-    }
-
-    public boolean scroll(double x, double y, double amount) {
-        return field_1755 != null && field_1755.method_25401(x, y, 0.0, amount);
     }
 }

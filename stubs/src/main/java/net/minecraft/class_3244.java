@@ -1,14 +1,13 @@
 // Stand-in for Minecraft's ServerPlayNetworkHandler (class_3244): the connected player's handler.
 package net.minecraft;
 
-public class class_3244 implements class_5629 {
+public class class_3244 {
     private final class_3222 player;
 
     public class_3244(class_3222 player) {
         this.player = player;
     }
 
-    @Override
     public class_3222 method_32311() { // getPlayer
         return player;
     }

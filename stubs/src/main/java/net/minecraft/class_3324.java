@@ -17,10 +17,6 @@ public class class_3324 {
         return players.stream().filter(p -> p.method_5667().equals(uuid)).findFirst().orElse(null);
     }
 
-    public class_3222 getPlayer(String name) {
-        return players.stream().filter(p -> p.method_7334().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
-    }
-
     // Connects the player: listed here and added to its world.
     public void addPlayer(class_3222 player) {
         players.add(player);

@@ -2,16 +2,9 @@
 package net.minecraft;
 
 public final class class_3852 {
-    public static final class_3852 NONE = new class_3852("none");
-    public static final class_3852 field_17062 = new class_3852("nitwit"); // unmapped; NITWIT by the profession order
-    private final String id;
+    public static final class_3852 NONE = new class_3852();
+    public static final class_3852 field_17062 = new class_3852(); // unmapped; NITWIT by the profession order
 
-    private class_3852(String id) {
-        this.id = id;
-    }
-
-    @Override
-    public String toString() {
-        return id;
+    private class_3852() {
     }
 }

@@ -1,14 +1,7 @@
-// Stand-in for Minecraft's EntityHitResult (class_3966): the entity a player aims at.
+// Stand-in for Minecraft's EntityHitResult (class_3966): the entity a player aims at (not read back by anyone).
 package net.minecraft;
 
 public class class_3966 {
-    private final class_1297 entity;
-
     public class_3966(class_1297 entity) {
-        this.entity = entity;
-    }
-
-    public class_1297 method_17782() { // getEntity
-        return entity;
     }
 }

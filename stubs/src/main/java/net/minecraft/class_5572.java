@@ -7,7 +7,6 @@ import java.util.stream.Stream;
 
 public class class_5572<T extends class_5568> {
     private final List<T> entities = new ArrayList<>();
-    public class_5584 status = class_5584.ENTITY_TICKING;
 
     void add(T entity) {
         entities.add(entity);

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_5584 {
-    HIDDEN, TRACKED, BLOCK_TICKING, ENTITY_TICKING
+    HIDDEN
 }

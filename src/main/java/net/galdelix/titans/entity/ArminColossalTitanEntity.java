@@ -4,15 +4,10 @@ import daot.ColossalTitanEntity;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
-import net.minecraft.class_5132;
 
 /** The Armin Colossal Titan: Danny's Colossal Titan with its own type and art. */
 public class ArminColossalTitanEntity extends ColossalTitanEntity {
     public ArminColossalTitanEntity(class_1299<? extends ArminColossalTitanEntity> type, class_1937 world) {
         super(type, world);
-    }
-
-    public static class_5132.class_5133 createAttributes() {
-        return ColossalTitanEntity.createAttributes();
     }
 }

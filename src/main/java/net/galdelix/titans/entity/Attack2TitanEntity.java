@@ -4,16 +4,11 @@ import daot.AttackTitanEntity;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
-import net.minecraft.class_5132;
 
 /** Attack Titan 2: Danny's Attack Titan with its own type, art and hit parts. */
 public class Attack2TitanEntity extends AttackTitanEntity {
     public Attack2TitanEntity(class_1299<? extends Attack2TitanEntity> type, class_1937 world) {
         super(type, world);
-    }
-
-    public static class_5132.class_5133 createAttributes() {
-        return AttackTitanEntity.createAttributes();
     }
 
     @Override

@@ -4,16 +4,11 @@ import daot.BeastTitanEntity;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
-import net.minecraft.class_5132;
 
 /** Beast Titan 2: Danny's Beast Titan with its own type, art and hit parts. */
 public class Beast2TitanEntity extends BeastTitanEntity {
     public Beast2TitanEntity(class_1299<? extends Beast2TitanEntity> type, class_1937 world) {
         super(type, world);
-    }
-
-    public static class_5132.class_5133 createAttributes() {
-        return BeastTitanEntity.createAttributes();
     }
 
     @Override

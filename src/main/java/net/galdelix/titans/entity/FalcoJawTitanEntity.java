@@ -9,7 +9,6 @@ import net.minecraft.class_243;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
-import net.minecraft.class_5132;
 
 /**
  * The Falco Jaw Titan: Danny's Attack Titan with its own type and art, and a winged form that flies
@@ -23,10 +22,6 @@ public class FalcoJawTitanEntity extends AttackTitanEntity {
 
     public FalcoJawTitanEntity(class_1299<? extends FalcoJawTitanEntity> type, class_1937 world) {
         super(type, world);
-    }
-
-    public static class_5132.class_5133 createAttributes() {
-        return AttackTitanEntity.createAttributes();
     }
 
     @Override

@@ -4,7 +4,6 @@ import daot.AttackTitanEntity;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
-import net.minecraft.class_5132;
 
 /** The Founding Titan: Danny's Attack Titan with its own type, art and hit parts. */
 public class FoundingTitanEntity extends AttackTitanEntity {
@@ -13,10 +12,6 @@ public class FoundingTitanEntity extends AttackTitanEntity {
 
     public FoundingTitanEntity(class_1299<? extends FoundingTitanEntity> type, class_1937 world) {
         super(type, world);
-    }
-
-    public static class_5132.class_5133 createAttributes() {
-        return AttackTitanEntity.createAttributes();
     }
 
     @Override

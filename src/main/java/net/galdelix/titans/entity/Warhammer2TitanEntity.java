@@ -8,7 +8,6 @@ import java.util.UUID;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
-import net.minecraft.class_5132;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
@@ -26,10 +25,6 @@ public class Warhammer2TitanEntity extends WarhammerTitanEntity implements GeoEn
 
     public Warhammer2TitanEntity(class_1299<? extends Warhammer2TitanEntity> type, class_1937 world) {
         super(type, world);
-    }
-
-    public static class_5132.class_5133 createAttributes() {
-        return WarhammerTitanEntity.createAttributes();
     }
 
     @Override

@@ -4,16 +4,11 @@ import daot.AttackTitanEntity;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
-import net.minecraft.class_5132;
 
 /** The Ymir Founding Titan: Danny's Attack Titan with its own type, art and hit parts. */
 public class YmirFoundingTitanEntity extends AttackTitanEntity {
     public YmirFoundingTitanEntity(class_1299<? extends YmirFoundingTitanEntity> type, class_1937 world) {
         super(type, world);
-    }
-
-    public static class_5132.class_5133 createAttributes() {
-        return AttackTitanEntity.createAttributes();
     }
 
     @Override

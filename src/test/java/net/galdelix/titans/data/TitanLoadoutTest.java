@@ -1,30 +1,22 @@
 package net.galdelix.titans.data;
 
+import static net.galdelix.titans.TestPlayers.rejoin;
 import static org.junit.jupiter.api.Assertions.*;
 
 import daot.DannysAot;
-import daot.MCACompat;
 import daot.SmallTitanEntity;
-import daot.TitanPowerData;
-import daot.TitanPowerType;
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.fabricmc.loader.impl.game.Connection;
 import net.fabricmc.loader.impl.game.Launcher;
 import net.galdelix.titans.client.TitanSkillLoadoutScreen;
 import net.galdelix.titans.data.TitanAbilityLoadoutData.Assignment;
-import net.galdelix.titans.handler.AIShifterHandler;
 import net.galdelix.titans.mixin.dannys.ModNetworkingAccessor;
 import net.galdelix.titans.network.AssignTitanAbilityPacket;
 import net.minecraft.class_1297;
-import net.minecraft.class_1309;
-import net.minecraft.class_1646;
 import net.minecraft.class_3218;
-import net.minecraft.class_3244;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -55,12 +47,6 @@ class TitanLoadoutTest {
         game.run("/daot shifter set Player attack");
     }
 
-    /** The player joins again with the tags it has, as after a restart. */
-    private void rejoin() {
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(game.player), p -> Connection.toClient(game.player, p), game.server);
-        game.run("");
-    }
-
     private class_1297 shift() {
         game.run("key key.dannys-aot.shift");
         game.run("key key.dannys-aot.shift");
@@ -74,29 +60,18 @@ class TitanLoadoutTest {
     }
 
     @Test
-    void defaultLoadoutIsWrittenOnceOnJoinAndOnAGrantedPower() {
+    void defaultLoadoutIsWrittenOnceOnJoin() {
         attackShifter();
         assertTrue(client("attack", 4).isEmpty());
-        rejoin();
+        rejoin(game);
         assertTrue(tags().containsAll(Set.of("galdelix_loadout_defaults_initialized:attack", "galdelix_loadout:attack:1:attack:ground_stomp",
                 "galdelix_loadout:attack:4:attack:heavy_punch", "galdelix_loadout:attack:9:attack:berserk")), tags().toString());
         assertEquals(Optional.of(new Assignment("attack", "heavy_punch")), client("attack", 4));
         assertTrue(client("attack", 2).isEmpty());
         send(new AssignTitanAbilityPacket("attack", 4, "", ""));
-        rejoin();
+        rejoin(game);
         assertTrue(client("attack", 4).isEmpty(), "defaults are written once");
-
-        // The titan kills a villager holding the Colossal power: Danny grants it to the shifter.
-        world().method_8450().method_20746(AIShifterHandler.ALLOW_AI_SHIFTERS).method_20758(false, game.server);
-        class_1297 titan = shift();
-        class_1646 villager = MCACompat.createVillager(world());
-        villager.method_5808(titan.method_23317() + 2, titan.method_23318(), titan.method_23321(), 0, 0);
-        world().method_8649(villager);
-        TitanPowerData.get(world()).setPower(villager.method_5667(), TitanPowerType.COLOSSAL);
-        villager.method_5643(world().method_48963().method_48812((class_1309) titan), 1000.0F);
-        game.run("tick");
-        assertTrue(tags().contains("galdelix_loadout:colossal:1:colossal:colossal_steam"), tags().toString());
-        assertEquals(Optional.of(new Assignment("colossal", "colossal_steam")), client("colossal", 1));
+        // A power Danny grants gets its default loadout as well: DannyMixinsTest checks it with the inheritance.
     }
 
     @Test
@@ -139,7 +114,7 @@ class TitanLoadoutTest {
     @Test
     void whileRidingTheLoadoutBarReplacesDannysBar() {
         attackShifter();
-        rejoin();
+        rejoin(game);
         assertFalse(game.client.hudLines.contains(SLOT), game.client.hudLines.toString());
         shift();
         List<String> hud = game.client.hudLines;
@@ -156,7 +131,7 @@ class TitanLoadoutTest {
     @Test
     void abilityKeysRunTheAbilityAssignedToTheSlot() {
         attackShifter();
-        rejoin();
+        rejoin(game);
         class_1297 titan = shift();
         SmallTitanEntity pure = DannysAot.SMALL_TITAN.method_5883(world());
         pure.method_5808(titan.method_23317() + 3, titan.method_23318(), titan.method_23321(), 0, 0);

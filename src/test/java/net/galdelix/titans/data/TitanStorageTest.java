@@ -1,18 +1,16 @@
 package net.galdelix.titans.data;
 
+import static net.galdelix.titans.TestPlayers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
 import daot.ColossalTitanEntity;
 import daot.DannysAot;
 import daot.MCACompat;
 import daot.TitanPowerData;
 import daot.TitanPowerType;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
-import java.util.UUID;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.game.Launcher;
 import net.galdelix.api.SpringDaoApiMod;
@@ -51,20 +49,9 @@ class TitanStorageTest {
     /** A new game whose player has shifted into Danny's Attack Titan and waited out the transformation. */
     private class_1297 shifted() {
         game = Launcher.start(4);
-        game.run("/daot shifter set Player attack");
-        game.run("key key.dannys-aot.shift");
-        game.run("key key.dannys-aot.shift");
-        game.run("tick 100");
-        return game.player.method_5854();
-    }
-
-    /** A second player, connected as the launcher connects its own, standing next to the first. */
-    private class_3222 join(String name) {
-        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        class_3222 other = new class_3222(game.server, world(), new GameProfile(id, name));
-        other.method_5808(game.player.method_23317() + 2, game.player.method_23318(), game.player.method_23321(), 0, 0);
-        game.server.method_3760().addPlayer(other);
-        return other;
+        class_1297 titan = shift(game, "attack");
+        game.run("tick 88");
+        return titan;
     }
 
     /** The titan strikes the victim down. */
@@ -79,7 +66,7 @@ class TitanStorageTest {
         assertTrue(tags(game.player).contains("stored_colossal"));
         assertTrue(game.run("/daot shifter add Player Colossal").contains("[chat] Player already has Colossal Titan stored."));
         assertTrue(game.run("/daot shifter add Player titan_x").contains("[chat red] Unknown titan type: titan_x"));
-        class_3222 bob = join("Bob");
+        class_3222 bob = join(game, "Bob", 2);
         String seen = game.run("/daot shifter add @a colossal");
         assertTrue(seen.contains("[chat] Added Colossal Titan to 1 titan wheel(s); 1 already stored."), seen);
         assertEquals(List.of("colossal"), TitanStorageData.getStoredTitans(bob));
@@ -123,7 +110,7 @@ class TitanStorageTest {
         class_1297 titan = shifted();
         var rule = world().method_8450().method_20746(TitanKillHandler.ALLOW_ABSORPTION_TITAN);
         rule.method_20758(false, game.server);
-        class_3222 bob = join("Bob");
+        class_3222 bob = join(game, "Bob", 2);
         game.run("/daot shifter set Bob colossal");
         strike(titan, bob);
         game.run("tick");
@@ -131,7 +118,7 @@ class TitanStorageTest {
         assertFalse(tags(game.player).contains("stored_colossal"));
 
         rule.method_20758(true, game.server);
-        class_3222 carl = join("Carl");
+        class_3222 carl = join(game, "Carl", 2);
         game.run("/daot shifter set Carl beast");
         game.run("/daot shifter add Carl female");
         strike(titan, carl);
@@ -165,7 +152,7 @@ class TitanStorageTest {
 
         DeathAttributionService deaths = SpringDaoServices.find(DeathAttributionService.class).orElseThrow();
         var byTitan = world().method_48963().method_48812((class_1309) titan);
-        class_3222 bob = join("Bob");
+        class_3222 bob = join(game, "Bob", 2);
         game.run("/daot shifter set Bob colossal");
         deaths.capturePendingDeath(bob, byTitan);
         deaths.clearPendingDeath(bob);
@@ -173,7 +160,7 @@ class TitanStorageTest {
         game.run("tick");
         assertFalse(tags(game.player).contains("stored_colossal"), "a cleared capture passes nothing");
 
-        class_3222 carl = join("Carl");
+        class_3222 carl = join(game, "Carl", 2);
         game.run("/daot shifter set Carl female");
         deaths.capturePendingDeath(carl, byTitan);
         carl.method_5643(world().method_48963().method_48830(), 1000.0F);

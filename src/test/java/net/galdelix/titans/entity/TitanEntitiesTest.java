@@ -1,8 +1,8 @@
 package net.galdelix.titans.entity;
 
+import static net.galdelix.titans.TestPlayers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
 import daot.DannysAot;
 import daot.MCACompat;
 import daot.TitanPartEntity;
@@ -11,7 +11,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.game.Connection;
 import net.fabricmc.loader.impl.game.Launcher;
@@ -47,26 +46,11 @@ class TitanEntitiesTest {
         return game.player.method_51469();
     }
 
-    private class_1297 shift(String tag) {
-        game.run("/daot shifter set Player " + tag);
-        game.run("key Y");
-        game.run("key Y");
-        game.run("tick 12");
-        return game.player.method_5854();
-    }
-
     private class_1646 villager(double x, double z) {
         class_1646 villager = MCACompat.createVillager(world());
         villager.method_5808(x, 0, z, 0, 0);
         world().method_8649(villager);
         return villager;
-    }
-
-    private class_3222 secondPlayer(String name, double x) {
-        class_3222 other = new class_3222(game.server, world(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
-        other.method_5808(x, 0, 0, 0, 0);
-        game.server.method_3760().addPlayer(other);
-        return other;
     }
 
     /** Entities of the type, but for hit and collision parts of other titans. */
@@ -104,7 +88,7 @@ class TitanEntitiesTest {
                 game.run("/daot shifter set Player colossal");
                 assertTrue(game.run("key key.galdelix.falco_jaw_form").contains("Colossal form: Half Colossal"));
             }
-            class_1297 titan = shift(tag.replace("+form", ""));
+            class_1297 titan = shift(game, tag.replace("+form", ""));
             assertNotNull(titan, tag);
             assertEquals(types.getFirst(), titan.method_5864(), tag);
             List<class_1299<?>> around = around(class_1297.class, titan).stream().map(class_1297::method_5864).toList();
@@ -121,8 +105,8 @@ class TitanEntitiesTest {
     @Test
     void partsFollowTheWarhammer2EyeBlindsAndTheFoundingHitboxSyncIsChecked() {
         start();
-        class_3222 bystander = secondPlayer("Bystander", 12);
-        Warhammer2TitanEntity warhammer = (Warhammer2TitanEntity) shift("warhammer_2");
+        class_3222 bystander = join(game, "Bystander", 12);
+        Warhammer2TitanEntity warhammer = (Warhammer2TitanEntity) shift(game, "warhammer_2");
         warhammer.method_5808(3, 0, 0, 0, 0);
         warhammer.field_6283 = 0;
         game.run("tick");
@@ -189,7 +173,7 @@ class TitanEntitiesTest {
     @Test
     void wingedFalcoFliesByInputStompsOnlyOnTheGroundAndSeatsAGuestWithTheCameraAtTheirEyes() {
         start();
-        class_3222 falcoShifter = secondPlayer("Falco", 30);
+        class_3222 falcoShifter = join(game, "Falco", 30);
         falcoShifter.method_5780("falco_jaw");
         falcoShifter.method_5780("falco_jaw_wing_form");
         ModNetworking.fillStamina(falcoShifter.method_5667());
@@ -211,7 +195,7 @@ class TitanEntitiesTest {
 
         game.run("/daot shifter set Player falco_jaw");
         assertTrue(game.run("key key.galdelix.falco_jaw_form").contains("Falco Jaw form: Bird"));
-        FalcoJawTitanEntity falco = (FalcoJawTitanEntity) shift("falco_jaw");
+        FalcoJawTitanEntity falco = (FalcoJawTitanEntity) shift(game, "falco_jaw");
         assertTrue(falco.isFlying());
         game.run("tick 80");
         double y = falco.method_23318();

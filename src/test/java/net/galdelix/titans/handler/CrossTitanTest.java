@@ -13,9 +13,9 @@ import daot.WarhammerSpikeEntity;
 import net.fabricmc.loader.impl.game.Launcher;
 import net.galdelix.api.service.SpringDaoServices;
 import net.galdelix.api.service.ViewSuppressionService;
+import net.galdelix.titans.TestPlayers;
 import net.galdelix.titans.data.TitanAbilityLoadoutData;
 import net.minecraft.class_1282;
-import net.minecraft.class_1309;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_5498;
@@ -36,11 +36,8 @@ class CrossTitanTest {
     /** The player shifts into Danny's Attack Titan and waits out the transformation. */
     private void shift() {
         game = Launcher.start(4);
-        game.run("/daot shifter set Player attack");
-        game.run("key key.dannys-aot.shift");
-        game.run("key key.dannys-aot.shift");
-        game.run("tick 100");
-        titan = (AttackTitanEntity) game.player.method_5854();
+        titan = (AttackTitanEntity) TestPlayers.shift(game, "attack");
+        game.run("tick 88");
     }
 
     /** Lends the ability to the Attack Titan's slot and presses that slot's key. */

@@ -16,6 +16,7 @@ import net.fabricmc.loader.impl.game.Launcher;
 import net.galdelix.api.service.GrabService;
 import net.galdelix.api.service.SpringDaoServices;
 import net.galdelix.titans.GaldeLixConfig;
+import net.galdelix.titans.TestPlayers;
 import net.galdelix.titans.network.HealingAbilityPacket;
 import net.minecraft.class_1309;
 import net.minecraft.class_2960;
@@ -58,11 +59,7 @@ class HealingAndGrabTest {
 
     @Test
     void healingKeyHealsTheShiftedPlayerOncePerCooldown() {
-        game.run("/daot shifter set Player attack");
-        game.run("key key.dannys-aot.shift");
-        game.run("key key.dannys-aot.shift");
-        game.run("tick 12");
-        class_1309 titan = (class_1309) game.player.method_5854();
+        class_1309 titan = (class_1309) TestPlayers.shift(game, "attack");
         titan.method_6033(50.0F);
         game.player.method_6033(5.0F);
         mark = Connection.RECORD.size();

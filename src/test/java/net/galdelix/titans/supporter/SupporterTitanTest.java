@@ -1,15 +1,13 @@
 package net.galdelix.titans.supporter;
 
+import static net.galdelix.titans.TestPlayers.join;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
 import daot.ShifterHeadCameraAnchor;
 import daot.network.ModNetworking;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.loader.impl.game.Connection;
 import net.fabricmc.loader.impl.game.Launcher;
@@ -44,15 +42,6 @@ class SupporterTitanTest {
         TestSupporters.PLAYERS.clear();
     }
 
-    /** A second player, connected on the server as the launcher connects its own, standing at x. */
-    private class_3222 join(String name, double x) {
-        class_3222 player = new class_3222(game.server, game.server.method_30002(),
-                new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
-        player.method_5808(x, 64, 0, 0, 0);
-        game.server.method_3760().addPlayer(player);
-        return player;
-    }
-
     /** Danny's shift, pressed twice (bite, then transform); the titan comes 10 ticks later. */
     private class_1297 shift(class_3222 player) {
         for (int i = 0; i < 2; i++) {
@@ -81,7 +70,7 @@ class SupporterTitanTest {
         assertTrue(game.player.invisible);
         assertTrue(Connection.RECORD.stream().anyMatch(r -> r.type().equals("dannys-aot:titan_spawn") && r.problem() == null));
 
-        class_3222 plain = join("Plain", 200);
+        class_3222 plain = join(game, "Plain", 200);
         game.run("/daot shifter set Plain support_fish");
         assertNull(shift(plain));
         assertEquals("This Titan is only available to supporters.", plain.chat.getLast().getString());
@@ -95,7 +84,7 @@ class SupporterTitanTest {
         titans.put("supporter_rodreiss", RodReissTitanEntity.class);
         double x = 400;
         for (var entry : titans.entrySet()) {
-            class_3222 player = supporter(join(entry.getKey(), x += 200));
+            class_3222 player = supporter(join(game, entry.getKey(), x += 200));
             game.run("/daot shifter set " + entry.getKey() + " " + entry.getKey());
             class_1297 titan = shift(player);
             assertEquals(entry.getValue(), titan == null ? null : titan.getClass(), entry.getKey());
@@ -118,14 +107,14 @@ class SupporterTitanTest {
 
     @Test
     void catBeastSeatsFiveGuestsOnSeatsThatFollowIt() {
-        class_3222 shifter = supporter(join("Shifter", 300));
+        class_3222 shifter = supporter(join(game, "Shifter", 300));
         game.run("/daot shifter set Shifter support_catbeast");
         SupporterBeastTitanEntity titan = assertInstanceOf(SupporterBeastTitanEntity.class, shift(shifter));
-        class_3222 early = join("Early", 0);
+        class_3222 early = join(game, "Early", 0);
         assertEquals(class_1269.field_5814, use(early, titan), "no guests while it transforms");
         game.run("tick 80");
 
-        List<class_3222> guests = List.of(game.player, early, join("Guest2", 0), join("Guest3", 0), join("Guest4", 0));
+        List<class_3222> guests = List.of(game.player, early, join(game, "Guest2", 0), join(game, "Guest3", 0), join(game, "Guest4", 0));
         for (int i = 0; i < guests.size(); i++) {
             class_1297 target = i == 1 ? titan.getNapeEntity() : titan;
             if (guests.get(i) == game.player) game.run("useentity " + target.method_5628());
@@ -134,7 +123,7 @@ class SupporterTitanTest {
             assertSame(titan, seat.getTitan());
         }
         assertEquals(class_1269.field_5811, use(shifter, titan), "the shifter is no guest");
-        class_3222 sixth = join("Sixth", 0);
+        class_3222 sixth = join(game, "Sixth", 0);
         assertEquals(class_1269.field_5814, use(sixth, titan));
         assertNull(sixth.method_5854());
         assertEquals("Cat Beast Titan already has 5 passengers.", sixth.actionBar.getLast().getString());
@@ -195,7 +184,7 @@ class SupporterTitanTest {
         assertEquals(120.0, back.field_1352 * view.field_1352 + back.field_1351 * view.field_1351 + back.field_1350 * view.field_1350, 1e-6);
 
         game.player.method_5848();
-        class_3222 shifter = supporter(join("Shifter", 300));
+        class_3222 shifter = supporter(join(game, "Shifter", 300));
         game.run("/daot shifter set Shifter support_catbeast");
         SupporterBeastTitanEntity cat = assertInstanceOf(SupporterBeastTitanEntity.class, shift(shifter));
         game.run("tick 80");

@@ -17,10 +17,6 @@ import java.util.concurrent.CompletableFuture;
 public class CommandDispatcher<S> {
     private final CommandNode<S> root = new CommandNode<>("", null, source -> true, null, null);
 
-    public CommandNode<S> getRoot() {
-        return root;
-    }
-
     // Adds the literal under the root, merging it into a node of the same name.
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();

@@ -4,16 +4,7 @@ package software.bernie.geckolib.animation;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimationState<T extends GeoAnimatable> {
-    private final boolean moving;
     private AnimationController<T> controller;
-
-    public AnimationState(boolean moving) {
-        this.moving = moving;
-    }
-
-    public boolean isMoving() {
-        return moving;
-    }
 
     public AnimationController<T> getController() {
         return controller;

@@ -15,7 +15,7 @@ public final class RawAnimation {
     }
 
     public RawAnimation thenLoop(String animationName) {
-        stages.add(new Stage(animationName, true));
+        stages.add(new Stage(animationName));
         return this;
     }
 
@@ -23,6 +23,6 @@ public final class RawAnimation {
         return List.copyOf(stages);
     }
 
-    public record Stage(String animationName, boolean loop) {
+    public record Stage(String animationName) {
     }
 }

@@ -36,11 +36,9 @@ public final class GeckoLibCache {
                 JsonArray boneArray = geometry.getAsJsonObject().getAsJsonArray("bones");
                 for (JsonElement element : boneArray == null ? new JsonArray() : boneArray) {
                     JsonObject bone = element.getAsJsonObject();
-                    JsonArray pivot = bone.has("pivot") ? bone.getAsJsonArray("pivot") : null;
-                    bones.add(new GeoBone(bone.get("name").getAsString(),
-                            pivot == null ? 0 : pivot.get(0).getAsFloat(),
-                            pivot == null ? 0 : pivot.get(1).getAsFloat(),
-                            pivot == null ? 0 : pivot.get(2).getAsFloat()));
+                    float[] pivot = new float[3];
+                    for (int i = 0; bone.has("pivot") && i < 3; i++) pivot[i] = bone.getAsJsonArray("pivot").get(i).getAsFloat();
+                    bones.add(new GeoBone(bone.get("name").getAsString(), pivot[0], pivot[1], pivot[2]));
                 }
             }
             return new BakedGeoModel(List.copyOf(bones));

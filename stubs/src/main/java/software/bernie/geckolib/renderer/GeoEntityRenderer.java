@@ -42,10 +42,7 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
                             class_4597 bufferSource, int packedLight) { // render
         GeoModel<T> geoModel = getGeoModel();
         geoModel.getBakedModel(geoModel.getModelResource(entity));
-        // Moving: the horizontal position changed since the previous tick.
-        double dx = entity.method_23317() - entity.field_6014;
-        double dz = entity.method_23321() - entity.field_5969;
-        geoModel.handleAnimations(entity, entity.method_5628(), new AnimationState<>(dx * dx + dz * dz > 1.0E-6D));
+        geoModel.handleAnimations(entity, entity.method_5628(), new AnimationState<>());
         super.method_3936(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
     }
 

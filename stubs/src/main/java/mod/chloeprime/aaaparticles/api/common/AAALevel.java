@@ -8,9 +8,6 @@ public final class AAALevel {
     }
 
     public static void addParticle(class_1937 world, ParticleEmitterInfo emitter) {
-        world.particles.add(String.format("%s %.2f %.2f %.2f", emitter.effek, emitter.x, emitter.y, emitter.z));
-        if (world.particles.size() > 100) {
-            world.particles.removeFirst();
-        }
+        class_1937.record(world.particles, emitter.effek, emitter.x, emitter.y, emitter.z);
     }
 }

@@ -20,6 +20,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRe
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.MixinAgent;
@@ -141,8 +142,9 @@ public final class Launcher {
         client.field_1687 = clientWorld;
         client.field_1724 = clientPlayer;
         Connection.connect(server, player, client, clientPlayer);
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), payload -> Connection.toClient(player, payload), server);
-        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_634(), Connection::toServer, client);
+        PacketSender sender = new PacketSender() { };
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), sender, server);
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_634(), sender, client);
         Connection.sync();
         Connection.pump();
         client.renderFrame();

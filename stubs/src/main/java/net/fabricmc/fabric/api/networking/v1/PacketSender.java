@@ -1,9 +1,5 @@
-// Stand-in for Fabric API's PacketSender (handed to connection events; sends to the other side).
+// Stand-in for Fabric API's PacketSender (handed to connection events; the mod sends nothing through it).
 package net.fabricmc.fabric.api.networking.v1;
 
-import net.minecraft.class_8710;
-
-@FunctionalInterface
 public interface PacketSender {
-    void sendPacket(class_8710 payload);
 }
