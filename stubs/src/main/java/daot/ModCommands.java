@@ -57,9 +57,12 @@ public class ModCommands {
         TitanPowerType power = TitanPowerType.byTag(tag);
         TitanPowerData data = TitanPowerData.get(player.method_51469());
         if (set) {
-            player.method_5780(tag);
-            if (power != null) data.setPower(player.method_5667(), power);
-            ModNetworking.fillStamina(player.method_5667());
+            if (power != null) {
+                TitanPowerHelper.grantPowerToPlayer(player, power, player.method_51469());
+            } else {
+                player.method_5780(tag);
+                ModNetworking.fillStamina(player.method_5667());
+            }
             source.method_9226(() -> class_2561.method_43470(name + " is now the " + titan + " shifter"), true);
         } else {
             if (!player.method_5738(tag)) {

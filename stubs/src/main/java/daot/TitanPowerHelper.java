@@ -22,7 +22,11 @@ public final class TitanPowerHelper {
         TitanPowerData.get(world).setPower(player.method_5667(), power);
         player.method_5780(power.getTagName());
         ModNetworking.fillStamina(player.method_5667());
-        player.method_7353(class_2561.method_43470("You inherited the power of the " + power.getDisplayName() + "."), false);
+    }
+
+    private static void inherit(class_3222 heir, TitanPowerType power, class_3218 world) {
+        grantPowerToPlayer(heir, power, world);
+        heir.method_7353(class_2561.method_43470("You inherited the power of the " + power.getDisplayName() + "."), false);
     }
 
     /** Clients learn an entity's power from its synced command tags. */
@@ -61,7 +65,7 @@ public final class TitanPowerHelper {
         if (eater == null || power == null) return;
         TitanPowerData.get(world).removePower(target.method_5667());
         if (target instanceof class_3222 victim) victim.method_5738(power.getTagName());
-        grantPowerToPlayer(eater, power, world);
+        inherit(eater, power, world);
         if (isPureTitan(titan)) revertPlayerToHuman(eater, titan, world);
     }
 
@@ -71,7 +75,7 @@ public final class TitanPowerHelper {
         TitanPowerType power = TitanPowerData.get(world).getPower(villager.method_5667());
         if (heir == null || power == null) return false;
         TitanPowerData.get(world).removePower(villager.method_5667());
-        grantPowerToPlayer(heir, power, world);
+        inherit(heir, power, world);
         return true;
     }
 }

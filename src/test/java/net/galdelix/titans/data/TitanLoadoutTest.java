@@ -60,18 +60,18 @@ class TitanLoadoutTest {
     }
 
     @Test
-    void defaultLoadoutIsWrittenOnceOnJoin() {
+    void defaultLoadoutIsWrittenOnceWhenGrantedAndOnJoin() {
         attackShifter();
-        assertTrue(client("attack", 4).isEmpty());
-        rejoin(game);
         assertTrue(tags().containsAll(Set.of("galdelix_loadout_defaults_initialized:attack", "galdelix_loadout:attack:1:attack:ground_stomp",
                 "galdelix_loadout:attack:4:attack:heavy_punch", "galdelix_loadout:attack:9:attack:berserk")), tags().toString());
         assertEquals(Optional.of(new Assignment("attack", "heavy_punch")), client("attack", 4));
         assertTrue(client("attack", 2).isEmpty());
         send(new AssignTitanAbilityPacket("attack", 4, "", ""));
+        game.run("/daot shifter add Player colossal");
+        assertTrue(client("colossal", 1).isEmpty());
         rejoin(game);
         assertTrue(client("attack", 4).isEmpty(), "defaults are written once");
-        // A power Danny grants gets its default loadout as well: DannyMixinsTest checks it with the inheritance.
+        assertEquals(Optional.of(new Assignment("colossal", "colossal_steam")), client("colossal", 1), "a stored titan gets its defaults on join");
     }
 
     @Test
@@ -105,7 +105,7 @@ class TitanLoadoutTest {
         TitanLoadoutClientData.assignOptimistically("attack", 3, "cart", "chomp");
         assertTrue(send(new AssignTitanAbilityPacket("attack", 3, "cart", "chomp")).contains("[action bar] That ability does not fit this titan."));
         assertTrue(client("attack", 3).isEmpty(), "the server's loadouts replace the optimistic one");
-        assertTrue(tags().stream().noneMatch(tag -> tag.startsWith("galdelix_loadout:")));
+        assertTrue(tags().stream().noneMatch(tag -> tag.startsWith("galdelix_loadout:attack:3:")));
 
         send(new AssignTitanAbilityPacket("Attack", 3, "warhammer", "giant_spike"));
         assertEquals(Optional.of(new Assignment("warhammer", "giant_spike")), client("attack", 3), "a lent ability");
