@@ -6,6 +6,7 @@ import daot.WarhammerTitanEntity;
 
 import java.util.UUID;
 
+import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
 
@@ -35,11 +36,16 @@ public class Warhammer2TitanEntity extends WarhammerTitanEntity implements GeoEn
 
     /** Hardens a crystal over the spot the shifter stood on: a war hammer spike that spares the owner and the owner's titan. */
     public void spawnCrystalShell(double x, double y, double z, UUID ownerUuid) {
-        WarhammerSpikeEntity shell = (WarhammerSpikeEntity) DannysAot.WARHAMMER_SPIKE.method_5883(method_37908());
+        spawnCrystalShell(this, x, y, z, ownerUuid);
+    }
+
+    /** The crystal shell of any war hammer titan, facing as the titan does. */
+    public static void spawnCrystalShell(class_1297 titan, double x, double y, double z, UUID ownerUuid) {
+        WarhammerSpikeEntity shell = (WarhammerSpikeEntity) DannysAot.WARHAMMER_SPIKE.method_5883(titan.method_37908());
         if (shell == null) return;
-        shell.method_5808(x, y, z, method_36454(), 0.0F);
+        shell.method_5808(x, y, z, titan.method_36454(), 0.0F);
         shell.setOwnerUUID(ownerUuid);
-        method_37908().method_8649(shell);
+        titan.method_37908().method_8649(shell);
     }
 
     @Override

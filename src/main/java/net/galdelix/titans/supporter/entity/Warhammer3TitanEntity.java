@@ -1,13 +1,12 @@
 package net.galdelix.titans.supporter.entity;
 
-import daot.DannysAot;
-import daot.WarhammerSpikeEntity;
 import daot.WarhammerTitanEntity;
 
 import java.util.UUID;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
+import net.galdelix.titans.entity.Warhammer2TitanEntity;
 
 /**
  * The Warhammer Titan 3 (tag support_warhammer): Danny's War Hammer Titan under its own type and
@@ -20,10 +19,6 @@ public class Warhammer3TitanEntity extends WarhammerTitanEntity {
 
     /** As Warhammer2TitanEntity: a crystal (war hammer spike) over the spot, sparing its owner and the owner's titan. */
     public void spawnCrystalShell(double x, double y, double z, UUID ownerUuid) {
-        WarhammerSpikeEntity shell = (WarhammerSpikeEntity) DannysAot.WARHAMMER_SPIKE.method_5883(method_37908());
-        if (shell == null) return;
-        shell.method_5808(x, y, z, method_36454(), 0.0F);
-        shell.setOwnerUUID(ownerUuid);
-        method_37908().method_8649(shell);
+        Warhammer2TitanEntity.spawnCrystalShell(this, x, y, z, ownerUuid);
     }
 }
