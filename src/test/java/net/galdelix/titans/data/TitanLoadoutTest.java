@@ -153,4 +153,19 @@ class TitanLoadoutTest {
         float spent = stamina - ModNetworkingAccessor.galdelix$getPlayerStamina().get(game.player.method_5667());
         assertEquals(10.0F + 13 * 0.119F, spent, 0.01F, "10 extra stamina on top of the upkeep");
     }
+
+    @Test
+    void customTitanSetByCommandRunsItsDefaultsWithoutRejoin() {
+        game = Launcher.start(4);
+        game.run("/daot shifter set Player attack_2");
+        class_1297 titan = shift();
+        assertTrue(game.client.hudLines.contains("[texture dannys-aot:textures/gui/ability_titan_heavy_punch.png]"), game.client.hudLines.toString());
+        SmallTitanEntity pure = DannysAot.SMALL_TITAN.method_5883(world());
+        pure.method_5808(titan.method_23317() + 3, titan.method_23318(), titan.method_23321(), 0, 0);
+        world().method_8649(pure);
+        float health = pure.method_6032();
+        game.run("key 4");
+        game.run("tick 12");
+        assertEquals(health - 40.0F, pure.method_6032(), "attack_2's heavy punch from its default slot 4");
+    }
 }

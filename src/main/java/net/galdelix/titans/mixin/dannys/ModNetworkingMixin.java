@@ -64,6 +64,7 @@ import net.galdelix.titans.handler.CrossTitanFemaleAbilityHandler;
 import net.galdelix.titans.handler.CrossTitanWarhammerAbilityHandler;
 import net.galdelix.titans.handler.FirstTransformationHandler;
 import net.galdelix.titans.handler.LowHealthBleedingHandler;
+import net.galdelix.titans.network.AssignTitanAbilityPacket;
 import net.galdelix.titans.network.TitanTransformPacket;
 import net.galdelix.titans.util.ServerStorage;
 import net.galdelix.titans.util.TitanUtil;
@@ -388,6 +389,17 @@ public class ModNetworkingMixin {
     private static void galdelix$finishInstantLowLifeShift(
             class_3222 player, class_3218 level, CallbackInfo ci) {
         galdelix$instantLowLifeShift.remove();
+    }
+
+    /**
+     * Every shift passes here before its ability keys are used, so a titan got by command or from
+     * the wheel gets its default loadout (once per titan) and the client its loadouts.
+     */
+    @Inject(method = "handleTitanShift", at = @At("RETURN"))
+    private static void galdelix$initializeActiveTitanLoadout(
+            class_3222 player, class_3218 level, CallbackInfo ci) {
+        TitanUtil.getActiveTitan(player).ifPresent(titan -> TitanAbilityLoadoutData.initializeDefaultLoadout(player, titan));
+        AssignTitanAbilityPacket.sync(player);
     }
 
     @Redirect(
