@@ -12,6 +12,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1297;
@@ -19,6 +20,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
+import net.minecraft.class_677;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -46,6 +48,7 @@ public class DannysAotClient implements ClientModInitializer {
         }
         EntityRendererRegistry.register(DannysAot.TEST_SHIFTER_TITAN, TestShifterTitanRenderer::new);
         EntityRendererRegistry.register(DannysAot.ATTACK_TITAN_NAPE, AttackTitanNapeRenderer::new);
+        ParticleFactoryRegistry.getInstance().register(DannysAot.TRANSFORMATION_SPARK, class_677.class_3997::new);
 
         SHIFT_KEY = key("shift", GLFW.GLFW_KEY_Y);
         SHIFTER_ABILITY_1_KEY = key("ability_1", GLFW.GLFW_KEY_1);

@@ -21,6 +21,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback;
@@ -34,6 +35,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_6344;
+import net.minecraft.class_677;
 import net.minecraft.class_746;
 import net.galdelix.api.service.SpringDaoServices;
 import net.galdelix.api.service.ViewSuppressionService;
@@ -177,6 +179,8 @@ public class SpringDaoTitansClient implements ClientModInitializer {
                 registrationHelper.register(new ConsciousnessMusclesLayer(playerRenderer));
             }
         });
+
+        ParticleFactoryRegistry.getInstance().register(GaldeLixParticles.FLASH, class_677.class_3997::new);
 
         // Register invisible collision part renderer
         EntityRendererRegistry.register(GaldeLixEntities.TITAN_COLLISION_PART, class_6344::new);

@@ -16,6 +16,7 @@ public class class_310 {
     public class_437 field_1755; // currentScreen
     public final class_327 field_1772 = new class_327(); // textRenderer
     public final class_757 field_1773 = new class_757(this); // gameRenderer
+    public final class_702 field_1713 = new class_702(); // particleManager
     private final class_1041 window = new class_1041();
     // Stand-in: entity renderers by type (the launcher builds them), the last frame's drawn lines, the mouse.
     public final Map<class_1299<?>, class_897<?>> renderers = new HashMap<>();

@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.List;
 import java.util.UUID;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.fabricmc.loader.impl.game.Connection;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
@@ -54,10 +55,10 @@ public class class_3218 extends class_1937 {
         return true;
     }
 
-    // Sent to the players around; here recorded in this world's particle record, count times.
+    // Sent to each player of this world within 32 blocks, whose client adds it count times (no spread here).
     public int method_14199(class_2394 particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { // spawnParticles
-        for (int i = 0; i < count; i++) {
-            method_8406(particle, x, y, z, 0.0, 0.0, 0.0);
+        for (class_3222 player : method_18456()) {
+            if (player.method_19538().method_1025(new class_243(x, y, z)) < 32 * 32) Connection.particles(player, particle, x, y, z, count);
         }
         return count;
     }

@@ -70,7 +70,7 @@ class HealingAndGrabTest {
         assertEquals(20.0F, game.player.method_6032());
         assertTrue(game.player.method_37908().sounds.stream().anyMatch(s -> s.startsWith("galdelix:zapheal ")));
         assertEquals("showhealling", animation("healing_animation"));
-        assertTrue(game.client.field_1687.particles.stream().anyMatch(p -> p.startsWith("galdelix:flash ")));
+        assertTrue(seen.contains("[particles] galdelix:flash x10 at "), seen);
 
         titan.method_6033(50.0F);
         mark = Connection.RECORD.size();

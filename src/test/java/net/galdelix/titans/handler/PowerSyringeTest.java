@@ -99,11 +99,8 @@ class PowerSyringeTest {
         game.run("give galdelix:cart_villager_spawn_egg");
         game.run("use 30 -1 0");
         villager(-10);
-        world().particles.clear();
-        game.run("tick 20");
-        assertTrue(world().particles.stream().anyMatch(p -> p.startsWith("galdelix:flash 20.50 ")), world().particles.toString());
-        assertTrue(world().particles.stream().anyMatch(p -> p.startsWith("galdelix:flash 30.50 ")), world().particles.toString());
-        assertTrue(world().particles.stream().noneMatch(p -> p.startsWith("galdelix:flash -10.00 ")), world().particles.toString());
+        String seen = game.run("tick 20");
+        assertTrue(seen.contains("[particles] galdelix:flash x8 at 20.50 "), "two powered villagers, twice: " + seen);
     }
 
     @Test

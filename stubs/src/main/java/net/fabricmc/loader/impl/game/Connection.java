@@ -12,6 +12,7 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
+import net.minecraft.class_2394;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -61,6 +62,11 @@ public final class Connection {
             class_8710 copy = transfer("C2S", PayloadTypeRegistry.playC2S(), payload);
             if (copy != null) TO_SERVER.add(copy);
         }
+    }
+
+    /** A particle packet: the connected player's client adds the particle count times. */
+    public static void particles(class_3222 player, class_2394 particle, double x, double y, double z, int count) {
+        for (int i = 0; player == serverPlayer && i < count; i++) client.field_1687.method_8406(particle, x, y, z, 0.0, 0.0, 0.0);
     }
 
     @SuppressWarnings("unchecked")

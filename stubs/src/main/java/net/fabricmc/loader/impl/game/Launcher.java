@@ -10,7 +10,9 @@ import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -251,7 +253,7 @@ public final class Launcher {
         return out.toString();
     }
 
-    /** What changed for the player since the last call: chat, action bar, screen, HUD, network problems. */
+    /** What changed for the player since the last call: chat, action bar, screen, HUD, network problems, particles. */
     public String changes() {
         StringBuilder out = new StringBuilder();
         // Lines sent to the player on the server and those the client shows itself (e.g. a local cooldown).
@@ -278,6 +280,11 @@ public final class Launcher {
         for (; recordSeen < Connection.RECORD.size(); recordSeen++) {
             if (Connection.RECORD.get(recordSeen).problem() != null) out.append("[network] ").append(Connection.RECORD.get(recordSeen)).append('\n');
         }
+        // The particles made since: per id, how many and where the first one was.
+        Map<String, List<String>> particles = new LinkedHashMap<>();
+        client.field_1713.made.forEach(p -> particles.computeIfAbsent(p.substring(0, p.indexOf(' ')), id -> new ArrayList<>()).add(p));
+        particles.forEach((id, made) -> out.append("[particles] ").append(id).append(" x").append(made.size()).append(" at").append(made.getFirst().substring(id.length())).append('\n'));
+        client.field_1713.made.clear();
         return out.toString();
     }
 
