@@ -5,8 +5,14 @@ import daot.AttackTitanEntity;
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
 
-/** The Founding Titan: Danny's Attack Titan with its own type, art and hit parts. */
-public class FoundingTitanEntity extends AttackTitanEntity {
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.util.GeckoLibUtil;
+
+/** The Founding Titan: Danny's Attack Titan with its own type, GeckoLib model and hit parts. */
+public class FoundingTitanEntity extends AttackTitanEntity implements GeoEntity {
+    private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
     private FoundingTitanNapeEntity napeEntity;
     private FoundingTitanEyeEntity eyeEntity;
 
@@ -27,5 +33,15 @@ public class FoundingTitanEntity extends AttackTitanEntity {
 
     public FoundingTitanEyeEntity getFoundingEyeEntity() {
         return eyeEntity;
+    }
+
+    /** The placeholder model has no animations to play. */
+    @Override
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
+    }
+
+    @Override
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
+        return cache;
     }
 }

@@ -11,10 +11,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.game.Connection;
 import net.fabricmc.loader.impl.game.Launcher;
-import net.galdelix.titans.network.FoundingTitanHitboxSyncPacket;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
@@ -103,7 +101,7 @@ class TitanEntitiesTest {
     }
 
     @Test
-    void partsFollowTheWarhammer2EyeBlindsAndTheFoundingHitboxSyncIsChecked() {
+    void partsFollowTheWarhammer2AndItsEyeBlinds() {
         start();
         class_3222 bystander = join(game, "Bystander", 12);
         Warhammer2TitanEntity warhammer = (Warhammer2TitanEntity) shift(game, "warhammer_2");
@@ -119,28 +117,30 @@ class TitanEntitiesTest {
 
         assertTrue(game.run("hit " + eye.method_5628()).contains("Hit Warhammer2 Titan eye! Blinding nearby enemies."));
         assertTrue(bystander.hasStatusEffect(class_1294.field_5919));
+    }
 
-        FoundingTitanEntity founding = GaldeLixEntities.FOUNDING_TITAN.method_5883(world());
-        founding.method_5808(-10, 0, 0, 0, 0);
-        world().method_8649(founding);
-        founding.spawnHitboxes();
-        game.run("tick");
-        class_243 napeAt = founding.getFoundingNapeEntity().method_19538();
-        ClientPlayNetworking.send(new FoundingTitanHitboxSyncPacket(founding.getFoundingNapeEntity().method_5628(), 0, 50, 0, 0, 50, 0));
-        game.run("tick");
-        assertEquals(napeAt, founding.getFoundingNapeEntity().method_19538(), "not a founding titan");
-        ClientPlayNetworking.send(new FoundingTitanHitboxSyncPacket(founding.method_5628(), -9, 14, -1, -10, 15, 1));
-        game.run("tick 5");
-        assertAt(-9, 14, -1, founding.getFoundingNapeEntity());
-        assertAt(-10, 15, 1, founding.getFoundingEyeEntity());
+    @Test
+    void theFoundingTitanRendererHoldsItsShiftersNapeAndEyeAtTheModelsBones() {
+        start();
+        class_3222 other = join(game, "Other", 30);
+        other.method_5780("founding");
+        ModNetworking.fillStamina(other.method_5667());
+        ModNetworking.handleTitanShift(other, world());
+        ModNetworking.handleTitanShift(other, world());
+        FoundingTitanEntity founding = (FoundingTitanEntity) shift(game, "founding");
+        FoundingTitanEntity othersTitan = (FoundingTitanEntity) other.method_5854();
+        int mark = Connection.RECORD.size();
         game.run("tick 10");
-        assertEquals(napeAt, founding.getFoundingNapeEntity().method_19538(), "the hold runs out");
-        founding.method_5808(-100, 0, 0, 0, 0);
-        game.run("tick");
-        napeAt = founding.getFoundingNapeEntity().method_19538();
-        ClientPlayNetworking.send(new FoundingTitanHitboxSyncPacket(founding.method_5628(), 0, 50, 0, 0, 50, 0));
-        game.run("tick");
-        assertEquals(napeAt, founding.getFoundingNapeEntity().method_19538(), "past 80 blocks");
+        assertEquals(2, Connection.RECORD.subList(mark, Connection.RECORD.size()).stream()
+                .filter(r -> r.type().equals("galdelix:founding_titan_hitbox_sync")).count(), "one a 5 ticks, none for another's titan");
+        assertAt(0, 13.5, -1.5, founding.getFoundingNapeEntity());
+        assertAt(0, 14.25, 1.875, founding.getFoundingEyeEntity());
+        assertAt(30, 13.5, 0, othersTitan.getFoundingNapeEntity());
+
+        game.player.method_5848();
+        game.player.method_5808(100, 0, 0, 0, 0);
+        game.run("tick 10");
+        assertAt(0, 13.5, 0, founding.getFoundingNapeEntity());
     }
 
     @Test
