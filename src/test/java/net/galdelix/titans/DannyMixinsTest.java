@@ -43,6 +43,7 @@ class DannyMixinsTest {
     void stop() {
         SpringDaoServices.register(MedicalDamageService.class, MedicalDamageService.NONE);
         SpringDaoServices.register(DownedService.class, DownedService.NONE);
+        game.run("release key.sneak");
         game.stop();
     }
 
@@ -206,7 +207,7 @@ class DannyMixinsTest {
     void customTagTeaseShiftPassesDannysAttackChecks() {
         start();
         game.run("/daot shifter set Player founding");
-        game.player.method_5660(true); // sneaking: Danny's shift key teases
+        game.run("hold key.sneak"); // sneaking: Danny's shift key teases
         game.run("key Y");
         assertEquals(1800.0F, ModNetworkingAccessor.galdelix$getPlayerStamina().get(game.player.method_5667()), 0.01F);
     }

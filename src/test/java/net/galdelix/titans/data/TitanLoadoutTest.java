@@ -75,7 +75,7 @@ class TitanLoadoutTest {
     }
 
     @Test
-    void skillsScreenAssignsOnClickAndClearsOnRightClick() {
+    void skillsScreenAssignsOnClickClearsOnRightClickAndScrollsToLentAbilities() {
         attackShifter();
         String seen = game.run("key U");
         assertInstanceOf(TitanSkillLoadoutScreen.class, game.client.field_1755);
@@ -88,6 +88,18 @@ class TitanLoadoutTest {
         game.run("click 150 205 1");
         assertTrue(tags().stream().noneMatch(tag -> tag.startsWith("galdelix_loadout:attack:2:")));
         assertTrue(client("attack", 2).isEmpty());
+
+        // With the Armored Titan's nine cards after the Attack Titan's five, its ninth is the 14th row: 10 notches down.
+        game.run("/daot shifter add Player armored");
+        game.run("key U");
+        assertFalse(game.client.screenLines.contains("Consciousness Transfer"));
+        for (int notch = 0; notch < 10; notch++) game.run("scroll -1");
+        assertTrue(game.client.screenLines.contains("Consciousness Transfer"), game.client.screenLines.toString());
+        game.run("click 140 120");
+        game.run("click 295 205");
+        assertTrue(tags().contains("galdelix_loadout:attack:9:armored:consciousness_transfer"), tags().toString());
+        shift();
+        assertTrue(game.run("key 9").contains("[action bar] Consciousness Transfer enabled."));
     }
 
     @Test

@@ -9,13 +9,10 @@ import java.util.Optional;
 import net.fabricmc.loader.impl.game.Launcher;
 import net.galdelix.titans.data.TitanStorageData;
 import net.galdelix.titans.util.TitanUtil;
-import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1646;
 import net.minecraft.class_1799;
 import net.minecraft.class_3218;
-import net.minecraft.class_9280;
-import net.minecraft.class_9334;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -32,6 +29,7 @@ class PowerSyringeTest {
 
     @AfterEach
     void stop() {
+        game.run("release key.sneak");
         game.stop();
     }
 
@@ -47,10 +45,8 @@ class PowerSyringeTest {
     }
 
     private class_1799 hold(int syringeTexture) {
-        class_1799 syringe = new class_1799(DannysAot.SYRINGE, 1);
-        syringe.method_57379(class_9334.field_49637, new class_9280(syringeTexture));
-        game.player.method_6122(class_1268.field_5808, syringe);
-        return syringe;
+        game.run("give dannys-aot:syringe[custom_model_data=" + syringeTexture + "]");
+        return game.player.method_6047();
     }
 
     @Test
@@ -60,7 +56,8 @@ class PowerSyringeTest {
         String tooltip = game.run("tooltip");
         assertTrue(tooltip.endsWith("[tooltip] Titan Power:\n[tooltip] Frieda Titan\n"
                 + "[tooltip] Shift-right-click to inherit or store.\n") && !tooltip.contains("serum"), tooltip);
-        game.player.method_5660(true);
+        game.run("hold key.sneak");
+        game.run("tick");
         assertTrue(game.run("useentity " + target.method_5628()).contains("[chat] You inherited the power of the Frieda Titan."));
         assertEquals(Optional.of("frieda"), TitanUtil.getActiveTitan(game.player));
         assertEquals(0, frieda.count);

@@ -100,6 +100,11 @@ public final class Connection {
         }
     }
 
+    /** The client's press/release shift key command (vanilla's ClientCommandC2SPacket): the server player sneaks or stops. */
+    public static void sneak(boolean sneaking) {
+        if (serverPlayer != null) serverPlayer.method_5660(sneaking);
+    }
+
     static void connect(MinecraftServer server, class_3222 serverPlayer, class_310 client, class_746 clientPlayer) {
         Connection.server = server;
         Connection.serverPlayer = serverPlayer;

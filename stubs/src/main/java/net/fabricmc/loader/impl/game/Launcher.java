@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
@@ -56,10 +58,14 @@ import net.minecraft.class_746;
 import net.minecraft.class_7923;
 import net.minecraft.class_897;
 import net.minecraft.class_922;
+import net.minecraft.class_9280;
+import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 import org.lwjgl.glfw.GLFW;
 
 public final class Launcher {
+    // An item id, with the one item component the jobs need, as /give writes it: dannys-aot:syringe[custom_model_data=1].
+    private static final Pattern ITEM = Pattern.compile("([^\\[\\]]+)(?:\\[custom_model_data=(-?\\d+)])?");
     private static boolean modsStarted;
     public final MinecraftServer server;
     public final class_310 client;
@@ -72,9 +78,10 @@ public final class Launcher {
 
     /**
      * Args: [op level] (or -Dop=N; default 4). Reads input lines from stdin and prints what changed for the player:
-     * /command, key|hold|release <key id or default key>, tick [n], give <item> [count], use <x> <y> <z>,
-     * useentity <id>, hit <id>, click <button or text field text> | click <x> <y> [button], type <text> (into the
-     * focused text field), erase [n] (backspace), tooltip (of the held stack), look, quit.
+     * /command, key|hold|release <key id or default key>, tick [n], give <item>[[custom_model_data=n]] [count],
+     * use <x> <y> <z>, useentity <id>, hit <id>, click <button or text field text> | click <x> <y> [button],
+     * scroll <amount> (the mouse wheel), type <text> (into the focused text field), erase [n] (backspace), tooltip
+     * (of the held stack), look, quit.
      */
     public static void main(String[] args) throws IOException {
         Launcher game = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("op", 4));
@@ -172,7 +179,13 @@ public final class Launcher {
                 else if (a[0].equals("key")) { key.press(); tick(); }
                 else key.setPressed(a[0].equals("hold"));
             }
-            case "give" -> player.method_6122(class_1268.field_5808, new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(a[1])), a.length > 2 ? Integer.parseInt(a[2]) : 1));
+            case "give" -> {
+                Matcher item = ITEM.matcher(a[1]);
+                if (!item.matches()) throw new IllegalArgumentException("Only custom_model_data can be given: " + a[1]);
+                class_1799 stack = new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(item.group(1))), a.length > 2 ? Integer.parseInt(a[2]) : 1);
+                if (item.group(2) != null) stack.method_57379(class_9334.field_49637, new class_9280(Integer.parseInt(item.group(2))));
+                player.method_6122(class_1268.field_5808, stack);
+            }
             case "use" -> {
                 class_2338 pos = class_2338.method_49637(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
                 class_1269 result = player.method_6047().method_7981(new class_1838(player, class_1268.field_5808,
@@ -191,6 +204,9 @@ public final class Launcher {
                     ? client.click(Integer.parseInt(a[1]), Integer.parseInt(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 0)
                     : client.field_1755 != null && client.field_1755.pressButton(line.trim().substring(5).trim());
                 if (!done) out.append("Nothing to click there\n");
+            }
+            case "scroll" -> {
+                if (client.field_1755 == null || !client.field_1755.method_25401(client.mouseX, client.mouseY, 0.0, Double.parseDouble(a[1]))) out.append("Nothing to scroll\n");
             }
             case "type" -> {
                 String text = line.trim().substring(4).trim();
