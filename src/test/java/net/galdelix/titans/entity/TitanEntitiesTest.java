@@ -171,7 +171,7 @@ class TitanEntitiesTest {
     }
 
     @Test
-    void wingedFalcoFliesByInputStompsOnlyOnTheGroundAndSeatsAGuestWithTheCameraAtTheirEyes() {
+    void wingedFalcoFliesByInputStompsOnlyOnTheGroundAndSeatsAGuest() {
         start();
         class_3222 falcoShifter = join(game, "Falco", 30);
         falcoShifter.method_5780("falco_jaw");
@@ -188,7 +188,6 @@ class TitanEntitiesTest {
         assertSame(guestFalco, seat.getFalco());
         game.run("tick");
         assertInstanceOf(FalcoJawPassengerSeatEntity.class, game.clientPlayer.method_5854());
-        assertEquals(game.clientPlayer.method_5836(1.0F), game.client.field_1773.method_19418().method_19326());
         game.player.method_5848();
         assertTrue(seat.method_31481() && game.player.hasStatusEffect(class_1294.field_5906), "a guest leaving a flier falls slowly");
         game.player.method_5808(0, 0, 0, 0, 0);

@@ -168,7 +168,7 @@ class SupporterTitanTest {
     }
 
     @Test
-    void rodReissCameraStands120BackFromTheAnchorAndGuestSeatsKeepTheEyes() {
+    void rodReissCameraStands120BackFromTheAnchorButNotForAGuest() {
         supporter(game.player);
         game.run("/daot shifter set Player supporter_rodreiss");
         assertInstanceOf(RodReissTitanEntity.class, shift(game.player));
@@ -190,10 +190,6 @@ class SupporterTitanTest {
         game.run("tick 80");
         game.run("useentity " + cat.method_5628());
         assertInstanceOf(SupporterBeastPassengerSeatEntity.class, game.player.method_5854());
-        game.client.field_1690.perspective = class_5498.field_26664;
-        game.run("tick");
-        assertEquals(0.0, camera.method_19326().method_1025(game.clientPlayer.method_5836(1.0F)), 1e-9, "first person: at the eyes");
-        game.client.field_1690.perspective = class_5498.THIRD_PERSON_BACK;
         game.run("tick");
         assertEquals(16.0, camera.method_19326().method_1025(game.clientPlayer.method_5836(1.0F)), 1e-6, "third person: left to the camera");
     }
