@@ -13,22 +13,21 @@ public class ArmoredTitanEntity extends ShifterTitanEntity {
         super(type, world);
     }
 
-    /** The Armored's breach: the titan charges ahead, and what stands within 4 blocks of a point 5 ahead is struck and flung on. */
-    public static void breach(class_1309 titan) {
-        class_243 ahead = class_243.method_1030(0.0F, titan.method_36454());
-        class_243 front = titan.method_19538().method_1019(ahead.method_1021(5.0));
-        titan.method_18799(ahead.method_1021(1.5));
-        for (class_1309 entity : titan.method_37908().method_8390(class_1309.class, null, e -> e != titan && e.method_5854() != titan
-                && !(e instanceof TitanPartEntity<?> part && part.getParentTitan() == titan) && e.method_19538().method_1025(front) <= 16.0)) {
-            entity.method_5643(titan.method_37908().method_48963().method_48812(titan), 20.0F);
-            entity.method_18799(ahead.method_1021(2.0));
-        }
-    }
-
+    /** 4 is the breach: the titan charges ahead, and what stands within 4 blocks of a point 5 ahead is struck and flung on. */
     @Override
     public void useAbility(int slot) {
-        if (slot == 4) breach(this);
-        else super.useAbility(slot);
+        if (slot != 4) {
+            super.useAbility(slot);
+            return;
+        }
+        class_243 ahead = class_243.method_1030(0.0F, method_36454());
+        class_243 front = method_19538().method_1019(ahead.method_1021(5.0));
+        method_18799(ahead.method_1021(1.5));
+        for (class_1309 entity : method_37908().method_8390(class_1309.class, null, e -> e != this && e.method_5854() != this
+                && !(e instanceof TitanPartEntity<?> part && part.getParentTitan() == this) && e.method_19538().method_1025(front) <= 16.0)) {
+            entity.method_5643(method_37908().method_48963().method_48812(this), 20.0F);
+            entity.method_18799(ahead.method_1021(2.0));
+        }
     }
 
     @Override

@@ -13,21 +13,20 @@ public class ColossalTitanEntity extends ShifterTitanEntity {
         super(type, world);
     }
 
-    /** The Colossal's steam: living beings within 12 blocks, but for the titan, its riders and parts, are scalded and blown away. */
-    public static void releaseSteam(class_1309 titan) {
-        class_243 center = titan.method_19538();
-        for (class_1309 entity : titan.method_37908().method_8390(class_1309.class, titan.method_5829().method_1014(12.0),
-                e -> e != titan && e.method_5854() != titan && !(e instanceof TitanPartEntity<?> part && part.getParentTitan() == titan))) {
-            entity.method_5643(new class_1282("inFire", titan, titan), 4.0F);
+    /** 1 lets off the steam: living beings within 12 blocks, but for the titan, its riders and parts, are scalded and blown away. */
+    @Override
+    public void useAbility(int slot) {
+        if (slot != 1) {
+            super.useAbility(slot);
+            return;
+        }
+        class_243 center = method_19538();
+        for (class_1309 entity : method_37908().method_8390(class_1309.class, method_5829().method_1014(12.0),
+                e -> e != this && e.method_5854() != this && !(e instanceof TitanPartEntity<?> part && part.getParentTitan() == this))) {
+            entity.method_5643(new class_1282("inFire", this, this), 4.0F);
             class_243 away = entity.method_19538().method_1020(center);
             entity.method_18799(away.method_1021(1.5 / Math.max(1.0, Math.sqrt(away.method_1025(class_243.field_1353)))));
         }
-    }
-
-    @Override
-    public void useAbility(int slot) {
-        if (slot == 1) releaseSteam(this);
-        else super.useAbility(slot);
     }
 
     @Override

@@ -1,11 +1,8 @@
 // Stand-in for daot.FemaleTitanEntity (host titan mod): the Female Titan.
 package daot;
 
-import java.util.List;
-
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
-import net.minecraft.class_1309;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
 
@@ -14,22 +11,19 @@ public class FemaleTitanEntity extends ShifterTitanEntity {
         super(type, world);
     }
 
-    /** The Female's summoning roar: the pure titans within 64 blocks come to the roaring titan (placed 4 blocks from it); returns how many came. */
-    public static int summoningRoar(class_1309 titan) {
-        List<TitanEntity> titans = titan.method_37908().method_8390(TitanEntity.class, titan.method_5829().method_1014(64.0),
-                t -> t != titan && !(t instanceof ShifterTitanEntity) && t.method_5805());
-        for (TitanEntity pure : titans) {
-            class_243 back = pure.method_19538().method_1020(titan.method_19538());
-            class_243 at = titan.method_19538().method_1019(back.method_1021(4.0 / Math.max(4.0, Math.sqrt(back.method_1025(class_243.field_1353)))));
-            pure.method_5808(at.field_1352, at.field_1351, at.field_1350, pure.method_36454(), 0.0F);
-        }
-        return titans.size();
-    }
-
+    /** 3 is the summoning roar: the pure titans within 64 blocks come to the roaring titan (placed 4 blocks from it). */
     @Override
     public void useAbility(int slot) {
-        if (slot == 3) summoningRoar(this);
-        else super.useAbility(slot);
+        if (slot != 3) {
+            super.useAbility(slot);
+            return;
+        }
+        for (TitanEntity pure : method_37908().method_8390(TitanEntity.class, method_5829().method_1014(64.0),
+                t -> !(t instanceof ShifterTitanEntity) && t.method_5805())) {
+            class_243 back = pure.method_19538().method_1020(method_19538());
+            class_243 at = method_19538().method_1019(back.method_1021(4.0 / Math.max(4.0, Math.sqrt(back.method_1025(class_243.field_1353)))));
+            pure.method_5808(at.field_1352, at.field_1351, at.field_1350, pure.method_36454(), 0.0F);
+        }
     }
 
     @Override

@@ -15,10 +15,6 @@ public class WarhammerSpikeEntity extends class_1297 {
         super(type, world);
     }
 
-    public void setOwnerUUID(UUID ownerUUID) {
-        this.ownerUUID = ownerUUID;
-    }
-
     /** The owner itself, or a War Hammer Titan the owner shifted into. */
     public boolean isOwnerOrOwnedWarhammer(class_1297 target) {
         return ownerUUID != null && (ownerUUID.equals(target.method_5667())

@@ -24,6 +24,7 @@ import net.galdelix.titans.handler.AIShifterHandler;
 import net.galdelix.titans.handler.TitanKillHandler;
 import net.galdelix.titans.mixin.dannys.ModNetworkingAccessor;
 import net.galdelix.titans.mixin.dannys.TitanEntityAccessor;
+import net.galdelix.titans.mixin.dannys.WarhammerSpikeEntityAccessor;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1646;
@@ -167,7 +168,7 @@ class DannyMixinsTest {
         game.player.method_5873(ridden, true);
         class_1646 villager = spawn(MCACompat.createVillager(world()), 10.5);
         WarhammerSpikeEntity spike = spawn(DannysAot.WARHAMMER_SPIKE.method_5883(world()), 10);
-        spike.setOwnerUUID(game.player.method_5667());
+        ((WarhammerSpikeEntityAccessor) spike).galdelix_setOwnerUUID(game.player.method_5667());
         game.run("tick 2");
         assertEquals(ridden.getMaxHealth(), ridden.method_6032());
         assertTrue(villager.method_6032() < villager.getMaxHealth());

@@ -4,11 +4,16 @@ package net.minecraft;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 
 public interface class_2378<T> {
     class_2960 method_10221(T value); // getId
 
     T method_10223(class_2960 id); // get
+
+    default Optional<T> method_17966(class_2960 id) { // getOrEmpty
+        return Optional.ofNullable(method_10223(id));
+    }
 
     void add(class_2960 id, T value);
 

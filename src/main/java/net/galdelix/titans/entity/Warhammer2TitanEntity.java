@@ -1,6 +1,5 @@
 package net.galdelix.titans.entity;
 
-import daot.DannysAot;
 import daot.WarhammerSpikeEntity;
 import daot.WarhammerTitanEntity;
 
@@ -9,6 +8,8 @@ import java.util.UUID;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
+import net.galdelix.titans.mixin.dannys.WarhammerSpikeEntityAccessor;
+import net.galdelix.titans.util.TitanUtil;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
@@ -41,10 +42,10 @@ public class Warhammer2TitanEntity extends WarhammerTitanEntity implements GeoEn
 
     /** The crystal shell of any war hammer titan, facing as the titan does. */
     public static void spawnCrystalShell(class_1297 titan, double x, double y, double z, UUID ownerUuid) {
-        WarhammerSpikeEntity shell = (WarhammerSpikeEntity) DannysAot.WARHAMMER_SPIKE.method_5883(titan.method_37908());
-        if (shell == null) return;
+        class_1299<?> type = TitanUtil.getDannyEntityType("warhammer_spike");
+        if (type == null || !(type.method_5883(titan.method_37908()) instanceof WarhammerSpikeEntity shell)) return;
         shell.method_5808(x, y, z, titan.method_36454(), 0.0F);
-        shell.setOwnerUUID(ownerUuid);
+        ((WarhammerSpikeEntityAccessor) shell).galdelix_setOwnerUUID(ownerUuid);
         titan.method_37908().method_8649(shell);
     }
 

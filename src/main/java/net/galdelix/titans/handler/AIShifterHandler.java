@@ -78,13 +78,13 @@ public final class AIShifterHandler {
             return false;
         }
         class_1299<?> type = power == null ? DannysAot.CART_SHIFTER_TITAN : switch (power) {
-            case ATTACK -> DannysAot.ATTACK_TITAN;
-            case COLOSSAL -> DannysAot.COLOSSAL_TITAN;
-            case ARMORED -> DannysAot.ARMORED_TITAN;
+            case ATTACK -> TitanUtil.getDannyEntityType("attack_titan");
+            case COLOSSAL -> TitanUtil.getDannyEntityType("colossal_titan");
+            case ARMORED -> TitanUtil.getDannyEntityType("armored_titan");
             case BEAST -> DannysAot.BEAST_TITAN;
-            case FEMALE -> DannysAot.FEMALE_TITAN;
-            case WARHAMMER -> DannysAot.WARHAMMER_TITAN;
-            case JAW -> DannysAot.TEST_SHIFTER_TITAN;
+            case FEMALE -> TitanUtil.getDannyEntityType("female_titan");
+            case WARHAMMER -> TitanUtil.getDannyEntityType("warhammer_titan");
+            case JAW -> TitanUtil.getDannyEntityType("test_shifter_titan");
             default -> null;
         };
         class_1297 titan = type == null ? null : type.method_5883(world);

@@ -1,7 +1,5 @@
 package net.galdelix.titans.handler;
 
-import daot.ArmoredTitanEntity;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,9 +8,11 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1309;
+import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import net.galdelix.titans.network.SyncBorrowedConsciousnessTransferPacket;
+import net.galdelix.titans.util.TitanUtil;
 
 /**
  * Armored abilities lent to another titan. Breach charges as the Armored Titan does. Consciousness
@@ -42,9 +42,21 @@ public final class CrossTitanArmoredAbilityHandler {
 
     public static void use(class_3222 player, class_1309 titan, String abilityId) {
         if ("breach".equals(abilityId)) {
-            ArmoredTitanEntity.breach(titan);
+            breach(titan);
         } else if ("consciousness_transfer".equals(abilityId)) {
             setTransfer(player, titan, !isConsciousnessTransferActive(titan));
+        }
+    }
+
+    /** The Armored's breach: the titan charges ahead, and what stands within 4 blocks of a point 5 ahead is struck and flung on. */
+    private static void breach(class_1309 titan) {
+        class_243 ahead = class_243.method_1030(0.0F, titan.method_36454());
+        class_243 front = titan.method_19538().method_1019(ahead.method_1021(5.0));
+        titan.method_18799(ahead.method_1021(1.5));
+        for (class_1309 entity : titan.method_37908().method_8390(class_1309.class, titan.method_5829().method_1014(9.0), e -> e != titan
+                && e.method_5854() != titan && !TitanUtil.isPartOf(e, titan) && e.method_19538().method_1025(front) <= 16.0)) {
+            entity.method_5643(titan.method_37908().method_48963().method_48812(titan), 20.0F);
+            entity.method_18799(ahead.method_1021(2.0));
         }
     }
 

@@ -1,14 +1,14 @@
 package net.galdelix.titans.handler;
 
-import daot.ColossalTitanEntity;
-
 import java.util.HashMap;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1309;
+import net.minecraft.class_243;
 import net.minecraft.class_3222;
+import net.galdelix.titans.util.TitanUtil;
 
 /**
  * Colossal Steam lent to another titan: for 5 seconds the carrying titan lets off the Colossal's
@@ -31,7 +31,7 @@ public final class CrossTitanColossalSteamHandler {
                 return true;
             }
             if (left % BURST_INTERVAL == 0) {
-                ColossalTitanEntity.releaseSteam(entry.getKey());
+                releaseSteam(entry.getKey());
             }
             return left <= 0;
         }));
@@ -40,7 +40,18 @@ public final class CrossTitanColossalSteamHandler {
 
     public static void use(class_3222 player, class_1309 titan) {
         if (STEAMING.putIfAbsent(titan, STEAM_TICKS) == null) {
-            ColossalTitanEntity.releaseSteam(titan);
+            releaseSteam(titan);
+        }
+    }
+
+    /** The Colossal's steam: living beings within 12 blocks, but for the titan, its riders and parts, are scalded and blown away. */
+    private static void releaseSteam(class_1309 titan) {
+        class_243 center = titan.method_19538();
+        for (class_1309 entity : titan.method_37908().method_8390(class_1309.class, titan.method_5829().method_1014(12.0),
+                e -> e != titan && e.method_5854() != titan && !TitanUtil.isPartOf(e, titan))) {
+            entity.method_5643(titan.method_37908().method_48963().method_48812(titan), 4.0F);
+            class_243 away = entity.method_19538().method_1020(center);
+            entity.method_18799(away.method_1021(1.5 / Math.max(1.0, Math.sqrt(away.method_1025(class_243.field_1353)))));
         }
     }
 }

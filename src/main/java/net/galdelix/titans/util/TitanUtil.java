@@ -1,7 +1,12 @@
 package net.galdelix.titans.util;
 
+import daot.AttackTitanEyeEntity;
+import daot.AttackTitanGrabEntity;
+import daot.AttackTitanNapeEntity;
 import daot.TitanPowerData;
 import daot.TitanPowerType;
+import daot.WarhammerTitanEyeEntity;
+import daot.WarhammerTitanNapeEntity;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -13,10 +18,12 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1646;
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_7923;
 import net.galdelix.api.registry.TitanVariantRegistry;
@@ -175,6 +182,20 @@ public final class TitanUtil {
         return !(entityPath.endsWith("_nape") || entityPath.endsWith("_eye")
                 || entityPath.endsWith("_grab") || entityPath.endsWith("_leg")
                 || entityPath.endsWith("_hand") || entityPath.contains("titan_dummy"));
+    }
+
+    /** Whether the entity is a hit part (nape, eye, grab) of the titan. */
+    public static boolean isPartOf(class_1297 entity, class_1297 titan) {
+        return entity instanceof AttackTitanNapeEntity nape && nape.getParentTitan() == titan
+                || entity instanceof AttackTitanEyeEntity eye && eye.getParentTitan() == titan
+                || entity instanceof AttackTitanGrabEntity grab && grab.getParentTitan() == titan
+                || entity instanceof WarhammerTitanNapeEntity warhammerNape && warhammerNape.getParentTitan() == titan
+                || entity instanceof WarhammerTitanEyeEntity warhammerEye && warhammerEye.getParentTitan() == titan;
+    }
+
+    /** Danny's entity type registered under the path, or null when there is none. */
+    public static class_1299<?> getDannyEntityType(String path) {
+        return class_7923.field_41177.method_17966(class_2960.method_60655("dannys-aot", path)).orElse(null);
     }
 
     /**
