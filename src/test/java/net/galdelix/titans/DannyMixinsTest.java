@@ -169,7 +169,7 @@ class DannyMixinsTest {
         game.player.method_5873(ridden, true);
         class_1646 villager = spawn(MCACompat.createVillager(world()), 10.5);
         WarhammerSpikeEntity spike = spawn(DannysAot.WARHAMMER_SPIKE.method_5883(world()), 10);
-        ((WarhammerSpikeEntityAccessor) spike).galdelix_setOwnerUUID(game.player.method_5667());
+        ((WarhammerSpikeEntityAccessor) spike).galdelix$setOwnerUUID(game.player.method_5667());
         game.run("tick 2");
         assertEquals(ridden.getMaxHealth(), ridden.method_6032());
         assertTrue(villager.method_6032() < villager.getMaxHealth());

@@ -45,7 +45,7 @@ public class Warhammer2TitanEntity extends WarhammerTitanEntity implements GeoEn
         class_1299<?> type = TitanUtil.getDannyEntityType("warhammer_spike");
         if (type == null || !(type.method_5883(titan.method_37908()) instanceof WarhammerSpikeEntity shell)) return;
         shell.method_5808(x, y, z, titan.method_36454(), 0.0F);
-        ((WarhammerSpikeEntityAccessor) shell).galdelix_setOwnerUUID(ownerUuid);
+        ((WarhammerSpikeEntityAccessor) shell).galdelix$setOwnerUUID(ownerUuid);
         titan.method_37908().method_8649(shell);
     }
 

@@ -11,5 +11,5 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(value = WarhammerSpikeEntity.class, remap = false)
 public interface WarhammerSpikeEntityAccessor {
     @Accessor("ownerUUID")
-    void galdelix_setOwnerUUID(UUID ownerUUID);
+    void galdelix$setOwnerUUID(UUID ownerUUID);
 }
