@@ -16,6 +16,7 @@ import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2172;
 import net.minecraft.class_2186;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
@@ -76,8 +77,7 @@ public class ModCommands {
     }
 
     static CompletableFuture<Suggestions> suggestTitanTypes(CommandContext<class_2168> context, SuggestionsBuilder builder) {
-        for (String type : VALID_TYPES) builder.suggest(type);
-        return builder.buildFuture();
+        return class_2172.method_9265(VALID_TYPES, builder);
     }
 
     static String getTitanDisplayName(String type) {

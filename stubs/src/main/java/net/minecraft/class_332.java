@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's DrawContext (class_332): what is drawn is written out as text lines
-// (text as its string, textures as "[texture <id>]"); fills and scissors draw nothing readable.
+// (text as its string, textures as "[texture <id>]"); fills and scissors draw nothing readable, but a
+// mostly opaque fill (alpha 0x80 or more) over the whole window leaves what was drawn before it unreadable.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -29,6 +30,9 @@ public class class_332 {
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) { // fill
+        if (x1 <= 0 && y1 <= 0 && x2 >= width && y2 >= height && color >>> 24 >= 0x80) {
+            lines.clear();
+        }
     }
 
     public void method_25300(class_327 textRenderer, String text, int centerX, int y, int color) { // drawCenteredTextWithShadow

@@ -56,7 +56,7 @@ public final class TitanSkillLoadoutScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        method_25420(graphics, mouseX, mouseY, partialTick);
+        super.method_25394(graphics, mouseX, mouseY, partialTick);
         Layout layout = layout();
         // Only the background texture is drawn scaled; every other coordinate is computed in
         // screen space from the layout.
@@ -71,14 +71,12 @@ public final class TitanSkillLoadoutScreen extends class_437 {
         // get(selectedTitanIndex) on the list.
         if (this.ownedTitans.isEmpty()) {
             graphics.method_27534(this.field_22793, class_2561.method_43470("No Titan power available."), this.field_22789 / 2, this.field_22790 / 2, 0xFFF2E2D2);
-            super.method_25394(graphics, mouseX, mouseY, partialTick);
             return;
         }
 
         renderProfile(graphics, mouseX, mouseY, layout);
         renderAbilities(graphics, mouseX, mouseY, layout);
         renderHotbar(graphics, mouseX, mouseY, layout);
-        super.method_25394(graphics, mouseX, mouseY, partialTick);
     }
 
     private void renderProfile(class_332 graphics, int mouseX, int mouseY, Layout layout) {

@@ -113,9 +113,6 @@ public class PlayerInfoScreen extends class_437 {
 			// lineHeight.
 			drawInfoLine(guiGraphics, "gui.galdelix.player_info.titan_level", String.valueOf(service.titanLevel(this.player)), centerX, y);
 		}
-
-		// Render the close button
-		super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
 	}
 
 	private void drawInfoLine(class_332 guiGraphics, String labelKey, String value, int centerX, int y) {

@@ -107,7 +107,7 @@ public final class TitanUtil {
     }
 
     public static boolean isTitan(class_1309 entity) {
-        String entityId = entity.method_5864().method_5882();
+        String entityId = class_7923.field_41177.method_10221(entity.method_5864()).toString();
         String className = entity.getClass().getName();
         boolean isFromDAOT = className.startsWith("daot.") ||
                 className.contains("daot");

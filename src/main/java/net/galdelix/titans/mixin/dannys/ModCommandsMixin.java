@@ -12,6 +12,7 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.class_2168;
+import net.minecraft.class_2172;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -190,8 +191,8 @@ public abstract class ModCommandsMixin {
 
     /**
      * Runs before the original suggestion code on the same builder and does not cancel. These
-     * entries come first and the original ones still follow. Nothing here checks the text already
-     * typed, so each name is offered whatever the prefix.
+     * entries come first and the original ones still follow. Each name is offered only when it
+     * starts with the text already typed.
      */
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
     private static void galdelix$suggestFoundingTitan(
@@ -199,7 +200,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_FOUNDING_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_FOUNDING_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -208,7 +209,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_CART_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_CART_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -217,7 +218,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_OGRE_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_OGRE_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -226,7 +227,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_ATTACK_2_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_ATTACK_2_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -235,7 +236,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_ATTACK_3_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_ATTACK_3_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -244,7 +245,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_ATTACK_4_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_ATTACK_4_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -253,7 +254,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_BEAST_2_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_BEAST_2_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -262,7 +263,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_FOUNDING_2_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_FOUNDING_2_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -271,7 +272,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_WARHAMMER_2_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_WARHAMMER_2_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -280,7 +281,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_EREN_COLOSSAL_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_EREN_COLOSSAL_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -289,7 +290,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_ARMIN_COLOSSAL_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_ARMIN_COLOSSAL_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -298,7 +299,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_FALCO_JAW_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_FALCO_JAW_TYPE), builder);
     }
 
     @Inject(method = "suggestTitanTypes", at = @At("HEAD"))
@@ -307,7 +308,7 @@ public abstract class ModCommandsMixin {
         SuggestionsBuilder builder,
         CallbackInfoReturnable<CompletableFuture<Suggestions>> cir
     ) {
-        builder.suggest(GALDELIX_YMIR_FOUNDING_TYPE);
+        class_2172.method_9265(Set.of(GALDELIX_YMIR_FOUNDING_TYPE), builder);
     }
 
     /**

@@ -6,9 +6,11 @@ import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import daot.ModCommands;
 
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.class_2168;
+import net.minecraft.class_2172;
 import net.galdelix.api.registry.TitanVariantRegistry;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -23,7 +25,7 @@ public abstract class SupporterModCommandsMixin {
                                                           SuggestionsBuilder builder,
                                                           CallbackInfoReturnable<CompletableFuture<Suggestions>> cir) {
         TitanVariantRegistry.entries()
-                .forEach(entry -> builder.suggest(entry.getValue().commandName()));
+                .forEach(entry -> class_2172.method_9265(List.of(entry.getValue().commandName()), builder));
     }
 
     @Inject(method = "getTitanDisplayName", at = @At("HEAD"), cancellable = true)
