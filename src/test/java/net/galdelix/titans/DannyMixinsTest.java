@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import daot.AttackTitanEntity;
 import daot.DannysAot;
-import daot.MCACompat;
 import daot.ShifterTitanEntity;
 import daot.SmallTitanEntity;
 import daot.TitanPowerData;
@@ -28,7 +27,6 @@ import net.galdelix.titans.mixin.dannys.WarhammerSpikeEntityAccessor;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1646;
-import net.minecraft.class_1928;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -60,19 +58,9 @@ class DannyMixinsTest {
         return game.player.method_5752();
     }
 
-    private void rule(class_1928.class_4313<class_1928.class_4310> rule, boolean value) {
-        world().method_8450().method_20746(rule).method_20758(value, game.server);
-    }
-
-    private <T extends class_1297> T spawn(T entity, double x) {
-        entity.method_5808(x, 0, 0, 0, 0);
-        world().method_8649(entity);
-        return entity;
-    }
-
     /** The titan kills a villager holding the Colossal power. */
     private void titanKillsColossalVillager(class_1297 titan) {
-        class_1646 villager = spawn(MCACompat.createVillager(world()), 4);
+        class_1646 villager = villager(game, 4, 0);
         TitanPowerData.get(world()).setPower(villager.method_5667(), TitanPowerType.COLOSSAL);
         villager.method_5643(world().method_48963().method_48812((class_1309) titan), 1000.0F);
     }
@@ -80,7 +68,7 @@ class DannyMixinsTest {
     @Test
     void inheritedPowersRollAVariantAndAPureTitanDevourPassesThePowers() {
         start();
-        rule(AIShifterHandler.ALLOW_AI_SHIFTERS, false);
+        rule(game, AIShifterHandler.ALLOW_AI_SHIFTERS, false);
         class_1297 titan = shift(game, "attack");
         titanKillsColossalVillager(titan);
         game.run("");
@@ -92,7 +80,7 @@ class DannyMixinsTest {
         // Without absorption nothing is rolled, and a variant held already keeps the base tag away.
         COLOSSAL_FORMS.forEach(game.player::method_5738);
         game.player.method_5780("armincolossal");
-        rule(TitanKillHandler.ALLOW_ABSORPTION_TITAN, false);
+        rule(game, TitanKillHandler.ALLOW_ABSORPTION_TITAN, false);
         titanKillsColossalVillager(titan);
         assertTrue(tags().contains("armincolossal") && !tags().contains("colossal"), tags().toString());
 
@@ -101,7 +89,7 @@ class DannyMixinsTest {
         start();
         class_3222 bob = join(game, "Bob", 0);
         bob.method_5780("attack_2");
-        SmallTitanEntity pure = spawn(DannysAot.SMALL_TITAN.method_5883(world()), 0);
+        SmallTitanEntity pure = spawn(game, DannysAot.SMALL_TITAN.method_5883(world()), 0, 0, 0);
         game.player.method_5873(pure, true);
         ((TitanEntityAccessor) pure).galdelix_setEatingTarget(bob);
         ((TitanEntityAccessor) pure).galdelix_invokeSetEating(true);
@@ -138,7 +126,7 @@ class DannyMixinsTest {
     @Test
     void bladeHitsOnNapeAndBodyTakeTheMomentumBonus() {
         start();
-        AttackTitanEntity titan = spawn(DannysAot.ATTACK_TITAN.method_5883(world()), 10);
+        AttackTitanEntity titan = spawn(game, DannysAot.ATTACK_TITAN.method_5883(world()), 10, 0, 0);
         titan.spawnHitboxes();
         float full = titan.method_6032();
         game.player.method_18799(new class_243(1, 0, 0));
@@ -165,10 +153,10 @@ class DannyMixinsTest {
         assertNotNull(game.player.method_5854(), "still dismounting");
 
         game.run("tick 20");
-        SmallTitanEntity ridden = spawn(DannysAot.SMALL_TITAN.method_5883(world()), 10);
+        SmallTitanEntity ridden = spawn(game, DannysAot.SMALL_TITAN.method_5883(world()), 10, 0, 0);
         game.player.method_5873(ridden, true);
-        class_1646 villager = spawn(MCACompat.createVillager(world()), 10.5);
-        WarhammerSpikeEntity spike = spawn(DannysAot.WARHAMMER_SPIKE.method_5883(world()), 10);
+        class_1646 villager = villager(game, 10.5, 0);
+        WarhammerSpikeEntity spike = spawn(game, DannysAot.WARHAMMER_SPIKE.method_5883(world()), 10, 0, 0);
         ((WarhammerSpikeEntityAccessor) spike).galdelix$setOwnerUUID(game.player.method_5667());
         game.run("tick 2");
         assertEquals(ridden.getMaxHealth(), ridden.method_6032());
@@ -178,8 +166,8 @@ class DannyMixinsTest {
     @Test
     void stoppingUnloadsOverASnapshotAndTitansSkipTheirOwnRemoval() {
         start();
-        SmallTitanEntity pure = spawn(DannysAot.SMALL_TITAN.method_5883(world()), 5);
-        class_1646 villager = spawn(MCACompat.createVillager(world()), 6);
+        SmallTitanEntity pure = spawn(game, DannysAot.SMALL_TITAN.method_5883(world()), 5, 0, 0);
+        class_1646 villager = villager(game, 6, 0);
         ((TitanEntityAccessor) pure).galdelix_setEatingTarget(villager);
         shift(game, "attack"); // its removal also takes its nape out of the section
         game.stop();

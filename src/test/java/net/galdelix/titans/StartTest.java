@@ -54,9 +54,8 @@ class StartTest {
 
         // Shifted, the player rides the titan and is shown as an active shifter.
         game.run("click Close");
-        game.run("key Y");
-        game.run("key Y");
-        game.run("tick 100");
+        TestPlayers.shift(game, game.player);
+        game.run("tick 88");
         assertNotNull(game.clientPlayer.method_5854());
         assertTrue(game.run("key M").contains("Titan: \n  Active - Attack Titan\n"));
     }

@@ -1,6 +1,7 @@
 package net.galdelix.titans.data;
 
 import static net.galdelix.titans.TestPlayers.rejoin;
+import static net.galdelix.titans.TestPlayers.spawn;
 import static org.junit.jupiter.api.Assertions.*;
 
 import daot.DannysAot;
@@ -11,12 +12,12 @@ import java.util.Optional;
 import java.util.Set;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.game.Launcher;
+import net.galdelix.titans.TestPlayers;
 import net.galdelix.titans.client.TitanSkillLoadoutScreen;
 import net.galdelix.titans.data.TitanAbilityLoadoutData.Assignment;
 import net.galdelix.titans.mixin.dannys.ModNetworkingAccessor;
 import net.galdelix.titans.network.AssignTitanAbilityPacket;
 import net.minecraft.class_1297;
-import net.minecraft.class_3218;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -34,10 +35,6 @@ class TitanLoadoutTest {
         return game.player.method_5752();
     }
 
-    private class_3218 world() {
-        return game.player.method_51469();
-    }
-
     private static Optional<Assignment> client(String titan, int slot) {
         return TitanLoadoutClientData.get(titan, slot);
     }
@@ -48,9 +45,8 @@ class TitanLoadoutTest {
     }
 
     private class_1297 shift() {
-        game.run("key key.dannys-aot.shift");
-        game.run("key key.dannys-aot.shift");
-        game.run("tick 100");
+        TestPlayers.shift(game, game.player);
+        game.run("tick 88");
         return game.player.method_5854();
     }
 
@@ -145,9 +141,7 @@ class TitanLoadoutTest {
         attackShifter();
         rejoin(game);
         class_1297 titan = shift();
-        SmallTitanEntity pure = DannysAot.SMALL_TITAN.method_5883(world());
-        pure.method_5808(titan.method_23317() + 3, titan.method_23318(), titan.method_23321(), 0, 0);
-        world().method_8649(pure);
+        SmallTitanEntity pure = spawn(game, DannysAot.SMALL_TITAN.method_5883(game.player.method_51469()), titan.method_23317() + 3, titan.method_23318(), titan.method_23321());
         float health = pure.method_6032();
 
         send(new AssignTitanAbilityPacket("attack", 5, "attack", "ground_stomp"));
@@ -172,9 +166,7 @@ class TitanLoadoutTest {
         game.run("/daot shifter set Player attack_2");
         class_1297 titan = shift();
         assertTrue(game.client.hudLines.contains("[texture dannys-aot:textures/gui/ability_titan_heavy_punch.png]"), game.client.hudLines.toString());
-        SmallTitanEntity pure = DannysAot.SMALL_TITAN.method_5883(world());
-        pure.method_5808(titan.method_23317() + 3, titan.method_23318(), titan.method_23321(), 0, 0);
-        world().method_8649(pure);
+        SmallTitanEntity pure = spawn(game, DannysAot.SMALL_TITAN.method_5883(game.player.method_51469()), titan.method_23317() + 3, titan.method_23318(), titan.method_23321());
         float health = pure.method_6032();
         game.run("key 4");
         game.run("tick 12");

@@ -49,9 +49,7 @@ class TitanStorageTest {
     /** A new game whose player has shifted into Danny's Attack Titan and waited out the transformation. */
     private class_1297 shifted() {
         game = Launcher.start(4);
-        class_1297 titan = shift(game, "attack");
-        game.run("tick 88");
-        return titan;
+        return shiftIntoAttackTitan(game);
     }
 
     /** The titan strikes the victim down. */
@@ -108,8 +106,7 @@ class TitanStorageTest {
     @Test
     void aShifterKilledByATitanHandsOverItsPowersOnlyUnderTheRule() {
         class_1297 titan = shifted();
-        var rule = world().method_8450().method_20746(TitanKillHandler.ALLOW_ABSORPTION_TITAN);
-        rule.method_20758(false, game.server);
+        rule(game, TitanKillHandler.ALLOW_ABSORPTION_TITAN, false);
         class_3222 bob = join(game, "Bob", 2);
         game.run("/daot shifter set Bob colossal");
         strike(titan, bob);
@@ -117,7 +114,7 @@ class TitanStorageTest {
         assertTrue(tags(bob).contains("colossal"));
         assertFalse(tags(game.player).contains("stored_colossal"));
 
-        rule.method_20758(true, game.server);
+        rule(game, TitanKillHandler.ALLOW_ABSORPTION_TITAN, true);
         class_3222 carl = join(game, "Carl", 2);
         game.run("/daot shifter set Carl beast");
         game.run("/daot shifter add Carl female");
@@ -129,9 +126,7 @@ class TitanStorageTest {
         assertTrue(seen.contains("[chat] Absorbed the power of the Beast Titan.")
                 && seen.contains("[chat] Absorbed the power of the Female Titan."), seen);
 
-        ColossalTitanEntity colossal = DannysAot.COLOSSAL_TITAN.method_5883(world());
-        colossal.method_5808(titan.method_23317() + 3, titan.method_23318(), titan.method_23321(), 0, 0);
-        world().method_8649(colossal);
+        ColossalTitanEntity colossal = spawn(game, DannysAot.COLOSSAL_TITAN.method_5883(world()), titan.method_23317() + 3, titan.method_23318(), titan.method_23321());
         strike(titan, colossal);
         seen = game.run("tick");
         List<String> variants = TitanStorageData.getStoredTitans(game.player).stream()

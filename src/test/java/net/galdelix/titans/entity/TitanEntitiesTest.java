@@ -4,7 +4,6 @@ import static net.galdelix.titans.TestPlayers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import daot.DannysAot;
-import daot.MCACompat;
 import daot.TitanPartEntity;
 import daot.network.ModNetworking;
 import java.lang.reflect.Field;
@@ -44,13 +43,6 @@ class TitanEntitiesTest {
         return game.player.method_51469();
     }
 
-    private class_1646 villager(double x, double z) {
-        class_1646 villager = MCACompat.createVillager(world());
-        villager.method_5808(x, 0, z, 0, 0);
-        world().method_8649(villager);
-        return villager;
-    }
-
     /** Entities of the type, but for hit and collision parts of other titans. */
     private <T extends class_1297> List<T> around(Class<T> type, class_1297 titan) {
         return world().method_8390(type, null, e -> e instanceof TitanPartEntity<?> p ? p.getParentTitan() == titan
@@ -80,7 +72,7 @@ class TitanEntitiesTest {
                 Map.entry("colossal+form", List.of(GaldeLixEntities.HALF_COLOSSAL_TITAN, DannysAot.ATTACK_TITAN_NAPE)));
         expected.forEach((tag, types) -> {
             start();
-            class_1646 bystander = villager(4, 0);
+            class_1646 bystander = villager(game, 4, 0);
             int mark = Connection.RECORD.size();
             if (tag.equals("colossal+form")) {
                 game.run("/daot shifter set Player colossal");
@@ -146,9 +138,7 @@ class TitanEntitiesTest {
     @Test
     void standingOnACollisionPartCarriesThePlayerAndOwnPartsDoNotCollide() {
         start();
-        Attack2TitanEntity titan = GaldeLixEntities.ATTACK_2_TITAN.method_5883(world());
-        titan.method_5808(10, 0, 0, 0, 0);
-        world().method_8649(titan);
+        Attack2TitanEntity titan = spawn(game, GaldeLixEntities.ATTACK_2_TITAN.method_5883(world()), 10, 0, 0);
         game.run("tick");
         game.player.method_5808(10.5, 15, 0, 0, 0);
         game.run("tick");
@@ -160,8 +150,8 @@ class TitanEntitiesTest {
         assertEquals(0.5, game.clientPlayer.method_23321(), 1e-6);
 
         TitanCollisionPartEntity part = around(TitanCollisionPartEntity.class, titan).getFirst();
-        class_1646 rider = villager(10, 5);
-        class_1646 other = villager(10, 6);
+        class_1646 rider = villager(game, 10, 5);
+        class_1646 other = villager(game, 10, 6);
         rider.method_5873(titan, true);
         assertFalse(titan.method_30949(part) || part.method_30949(titan) || rider.method_30949(part));
         assertTrue(other.method_30949(part));
@@ -177,10 +167,7 @@ class TitanEntitiesTest {
         falcoShifter.method_5780("falco_jaw");
         falcoShifter.method_5780("falco_jaw_wing_form");
         ModNetworking.fillStamina(falcoShifter.method_5667());
-        ModNetworking.handleTitanShift(falcoShifter, world());
-        ModNetworking.handleTitanShift(falcoShifter, world());
-        game.run("tick 12");
-        FalcoJawTitanEntity guestFalco = (FalcoJawTitanEntity) falcoShifter.method_5854();
+        FalcoJawTitanEntity guestFalco = (FalcoJawTitanEntity) shift(game, falcoShifter);
         assertTrue(game.run("useentity " + guestFalco.method_5628()).contains("field_5814"), "no guest while transforming");
         game.run("tick 80");
         game.run("useentity " + guestFalco.method_5628());
@@ -211,7 +198,7 @@ class TitanEntitiesTest {
         assertEquals(y, falco.method_23318(), 1e-6, "hovers");
         assertTrue(falco.method_23321() > z + 1.0, "flies ahead");
 
-        class_1646 below = villager(falco.method_23317() + 2, falco.method_23321());
+        class_1646 below = villager(game, falco.method_23317() + 2, falco.method_23321());
         below.method_5814(below.method_23317(), falco.method_23318(), below.method_23321());
         falco.triggerStompEffects();
         assertEquals(20.0F, below.method_6032(), "no stomp in flight");

@@ -36,8 +36,7 @@ class CrossTitanTest {
     /** The player shifts into Danny's Attack Titan and waits out the transformation. */
     private void shift() {
         game = Launcher.start(4);
-        titan = (AttackTitanEntity) TestPlayers.shift(game, "attack");
-        game.run("tick 88");
+        titan = (AttackTitanEntity) TestPlayers.shiftIntoAttackTitan(game);
     }
 
     /** Lends the ability to the Attack Titan's slot and presses that slot's key. */
@@ -48,11 +47,8 @@ class CrossTitanTest {
 
     /** A pure titan the given distance ahead of the Attack Titan. */
     private SmallTitanEntity pureTitanAhead(double distance) {
-        SmallTitanEntity pure = DannysAot.SMALL_TITAN.method_5883(game.player.method_51469());
         class_243 at = titan.method_19538().method_1019(titan.method_5720().method_1021(distance));
-        pure.method_5808(at.field_1352, at.field_1351, at.field_1350, 0.0F, 0.0F);
-        game.player.method_51469().method_8649(pure);
-        return pure;
+        return TestPlayers.spawn(game, DannysAot.SMALL_TITAN.method_5883(game.player.method_51469()), at.field_1352, at.field_1351, at.field_1350);
     }
 
     private class_1282 hit() {

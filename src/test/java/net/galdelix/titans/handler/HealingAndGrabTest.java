@@ -104,9 +104,8 @@ class HealingAndGrabTest {
     }
 
     private AttackTitanEntity grabPlayer() {
-        AttackTitanEntity titan = DannysAot.ATTACK_TITAN.method_5883(game.player.method_37908());
-        titan.method_5808(game.player.method_23317() + 3, game.player.method_23318(), game.player.method_23321(), 0, 0);
-        game.player.method_37908().method_8649(titan);
+        AttackTitanEntity titan = TestPlayers.spawn(game, DannysAot.ATTACK_TITAN.method_5883(game.player.method_37908()),
+                game.player.method_23317() + 3, game.player.method_23318(), game.player.method_23321());
         titan.useAbility(7);
         game.run("tick");
         return titan;

@@ -1,18 +1,17 @@
 package net.galdelix.titans.handler;
 
+import static net.galdelix.titans.TestPlayers.spawn;
+import static net.galdelix.titans.TestPlayers.villager;
 import static org.junit.jupiter.api.Assertions.*;
 
 import daot.DannysAot;
-import daot.MCACompat;
 import daot.SmallTitanEntity;
 import java.util.Optional;
 import net.fabricmc.loader.impl.game.Launcher;
 import net.galdelix.titans.data.TitanStorageData;
 import net.galdelix.titans.util.TitanUtil;
-import net.minecraft.class_1297;
 import net.minecraft.class_1646;
 import net.minecraft.class_1799;
-import net.minecraft.class_3218;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -33,17 +32,6 @@ class PowerSyringeTest {
         game.stop();
     }
 
-    private class_3218 world() {
-        return game.player.method_51469();
-    }
-
-    private class_1646 villager(double x) {
-        class_1646 villager = MCACompat.createVillager(world());
-        villager.method_5808(x, 0, 0, 0, 0);
-        world().method_8649(villager);
-        return villager;
-    }
-
     private class_1799 hold(int syringeTexture) {
         game.run("give dannys-aot:syringe[custom_model_data=" + syringeTexture + "]");
         return game.player.method_6047();
@@ -51,7 +39,7 @@ class PowerSyringeTest {
 
     @Test
     void powerSyringeGrantsOrStoresItsPowerAndNamesIt() {
-        class_1646 target = villager(2);
+        class_1646 target = villager(game, 2, 0);
         class_1799 frieda = hold(1);
         String tooltip = game.run("tooltip");
         assertTrue(tooltip.endsWith("[tooltip] Titan Power:\n[tooltip] Frieda Titan\n"
@@ -82,10 +70,10 @@ class PowerSyringeTest {
         assertTrue(game.run("tooltip").endsWith(DANNY_TOOLTIP + "\n"));
 
         hold(1);
-        class_1646 target = villager(2);
+        class_1646 target = villager(game, 2, 0);
         game.run("useentity " + target.method_5628());
         assertTrue(target.method_31481(), "without sneaking Danny's injection runs");
-        assertFalse(world().method_8390(SmallTitanEntity.class, null, t -> true).isEmpty());
+        assertFalse(game.player.method_51469().method_8390(SmallTitanEntity.class, null, t -> true).isEmpty());
         assertTrue(TitanUtil.getActiveTitan(game.player).isEmpty());
     }
 
@@ -95,7 +83,7 @@ class PowerSyringeTest {
         game.run("use 20 -1 0");
         game.run("give galdelix:cart_villager_spawn_egg");
         game.run("use 30 -1 0");
-        villager(-10);
+        villager(game, -10, 0);
         String seen = game.run("tick 20");
         assertTrue(seen.contains("[particles] galdelix:flash x8 at 20.50 "), "two powered villagers, twice: " + seen);
     }
@@ -103,9 +91,7 @@ class PowerSyringeTest {
     @Test
     void beastAndCartTitansAreDrawnByTheFormationRenderers() {
         for (var type : new net.minecraft.class_1299<?>[] {DannysAot.BEAST_TITAN, DannysAot.CART_SHIFTER_TITAN}) {
-            class_1297 titan = type.method_5883(world());
-            titan.method_5808(5, 0, 0, 0, 0);
-            world().method_8649(titan);
+            spawn(game, type.method_5883(game.player.method_51469()), 5, 0, 0);
         }
         game.run("tick");
         String seen = game.run("look");

@@ -1,11 +1,11 @@
 package net.galdelix.titans.handler;
 
+import static net.galdelix.titans.TestPlayers.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import daot.ArmoredTitanEntity;
 import daot.AttackTitanEntity;
 import daot.ColossalTitanEntity;
-import daot.MCACompat;
 import daot.network.ModNetworking;
 import java.util.Comparator;
 import java.util.Optional;
@@ -18,8 +18,6 @@ import net.galdelix.titans.util.TitanUtil;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1646;
-import net.minecraft.class_1928;
-import net.minecraft.class_3218;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -39,26 +37,11 @@ class ShiftingTest {
         game.stop();
     }
 
-    private class_3218 world() {
-        return game.player.method_51469();
-    }
-
-    private void rule(class_1928.class_4313<class_1928.class_4310> key, boolean value) {
-        world().method_8450().method_20746(key).method_20758(value, game.server);
-    }
-
     private class_1646 eggVillager(int x) {
         game.run("give galdelix:attack_villager_spawn_egg");
         game.run("use " + x + " -1 0");
-        return world().method_8390(class_1646.class, null, v -> true).stream()
+        return game.player.method_51469().method_8390(class_1646.class, null, v -> true).stream()
                 .max(Comparator.comparingInt(class_1297::method_5628)).orElseThrow();
-    }
-
-    private class_1646 plainVillager(double x) {
-        class_1646 villager = MCACompat.createVillager(world());
-        villager.method_5808(x, 0, 0, 0, 0);
-        world().method_8649(villager);
-        return villager;
     }
 
     private boolean sent(String type) {
@@ -79,7 +62,7 @@ class ShiftingTest {
         assertTrue(titan.method_23317() < 10, "the titan walks to the player: " + titan.method_23317());
         assertTrue(game.player.method_6032() < 20.0F, "and strikes");
 
-        rule(AIShifterHandler.ALLOW_AI_SHIFTERS, false);
+        rule(game, AIShifterHandler.ALLOW_AI_SHIFTERS, false);
         class_1646 other = eggVillager(-20);
         game.run("hit " + other.method_5628());
         assertNull(other.method_5854());
@@ -96,7 +79,7 @@ class ShiftingTest {
     @Test
     void scriptedTransformationsTakeOnlyTheirFamily() {
         TitanLookupService lookup = SpringDaoServices.find(TitanLookupService.class).orElseThrow();
-        class_1646 villager = plainVillager(5);
+        class_1646 villager = villager(game, 5, 0);
         game.run("hit " + villager.method_5628());
         assertNull(villager.method_5854(), "an unpowered villager takes the hit");
 
@@ -107,7 +90,7 @@ class ShiftingTest {
         assertEquals(Optional.of("erencolossal"), TitanUtil.getTitanPowerFromEntity((class_1309) titan));
         assertFalse(lookup.beginScriptedColossalTransformation(villager, "colossal"), "already transformed");
 
-        class_1646 other = plainVillager(-5);
+        class_1646 other = villager(game, -5, 0);
         assertTrue(lookup.beginScriptedArmoredTransformation(other, "Armored"));
         assertInstanceOf(ArmoredTitanEntity.class, other.method_5854());
         game.run("tick 1200");
@@ -116,8 +99,8 @@ class ShiftingTest {
 
     @Test
     void firstShiftRunsOutOfControlThenEnds() {
-        rule(FirstTransformationHandler.UNCONTROLLED_FIRST_TRANSFORMATION, true);
-        class_1646 bystander = plainVillager(14);
+        rule(game, FirstTransformationHandler.UNCONTROLLED_FIRST_TRANSFORMATION, true);
+        class_1646 bystander = villager(game, 14, 0);
         game.run("/daot shifter set Player attack");
         game.run("key key.dannys-aot.shift");
         game.run("key key.dannys-aot.shift");
@@ -164,21 +147,21 @@ class ShiftingTest {
         game.run("/daot shifter set Player attack");
         game.player.method_6033(6.0F);
         assertFalse(LowHealthBleedingHandler.canInstantShift(game.player), "30 % of 20 is not below the share");
-        rule(LowHealthBleedingHandler.INSTANT_SHIFTING_LOW_LIFE, false);
+        rule(game, LowHealthBleedingHandler.INSTANT_SHIFTING_LOW_LIFE, false);
         game.player.method_6033(4.0F);
         assertFalse(LowHealthBleedingHandler.canInstantShift(game.player));
-        rule(LowHealthBleedingHandler.INSTANT_SHIFTING_LOW_LIFE, true);
+        rule(game, LowHealthBleedingHandler.INSTANT_SHIFTING_LOW_LIFE, true);
         game.run("tick 40");
         assertTrue(game.player.method_6032() > 4.0F, "no bleeding by default: Danny's stamina heals");
 
-        rule(LowHealthBleedingHandler.SHIFTER_BLEEDING, true);
+        rule(game, LowHealthBleedingHandler.SHIFTER_BLEEDING, true);
         game.player.method_6033(4.0F);
         game.run("tick 40");
         assertTrue(game.player.method_6032() < 4.0F, "bleeds: " + game.player.method_6032());
         game.run("tick 200");
         assertEquals(1.0F, game.player.method_6032(), 0.5F, "never below half a heart");
 
-        world().method_8450().method_20746(LowHealthBleedingHandler.INSTANT_SHIFT_HEALTH_PERCENTAGE).method_35236(0, game.server);
+        game.player.method_51469().method_8450().method_20746(LowHealthBleedingHandler.INSTANT_SHIFT_HEALTH_PERCENTAGE).method_35236(0, game.server);
         game.run("tick 40");
         assertTrue(game.player.method_6032() > 1.5F, "not low under a zero share");
         assertFalse(LowHealthBleedingHandler.canInstantShift(game.player));

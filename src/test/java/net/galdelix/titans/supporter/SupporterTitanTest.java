@@ -1,10 +1,10 @@
 package net.galdelix.titans.supporter;
 
 import static net.galdelix.titans.TestPlayers.join;
+import static net.galdelix.titans.TestPlayers.shift;
 import static org.junit.jupiter.api.Assertions.*;
 
 import daot.ShifterHeadCameraAnchor;
-import daot.network.ModNetworking;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,16 +42,6 @@ class SupporterTitanTest {
         TestSupporters.PLAYERS.clear();
     }
 
-    /** Danny's shift, pressed twice (bite, then transform); the titan comes 10 ticks later. */
-    private class_1297 shift(class_3222 player) {
-        for (int i = 0; i < 2; i++) {
-            if (player == game.player) game.run("key key.dannys-aot.shift");
-            else ModNetworking.handleTitanShift(player, player.method_51469());
-        }
-        game.run("tick 12");
-        return player.method_5854();
-    }
-
     private class_3222 supporter(class_3222 player) {
         TestSupporters.PLAYERS.add(player.method_5667());
         return player;
@@ -64,7 +54,7 @@ class SupporterTitanTest {
     @Test
     void supporterTagsShiftIntoTheirTitansAndOnlyFriedaIsOpenToAll() {
         assertTrue(game.run("/daot shifter set Player frieda").contains("Player is now the Frieda Titan shifter"));
-        FriedaTitanEntity frieda = assertInstanceOf(FriedaTitanEntity.class, shift(game.player));
+        FriedaTitanEntity frieda = assertInstanceOf(FriedaTitanEntity.class, shift(game, game.player));
         assertEquals(game.player.method_5667(), frieda.getShifterUUID());
         assertFalse(frieda.getNapeEntity().method_31481());
         assertTrue(game.player.invisible);
@@ -72,7 +62,7 @@ class SupporterTitanTest {
 
         class_3222 plain = join(game, "Plain", 200);
         game.run("/daot shifter set Plain support_fish");
-        assertNull(shift(plain));
+        assertNull(shift(game, plain));
         assertEquals("This Titan is only available to supporters.", plain.chat.getLast().getString());
         assertTrue(game.server.method_30002().method_8390(FishTitanEntity.class, null, e -> true).isEmpty());
 
@@ -86,7 +76,7 @@ class SupporterTitanTest {
         for (var entry : titans.entrySet()) {
             class_3222 player = supporter(join(game, entry.getKey(), x += 200));
             game.run("/daot shifter set " + entry.getKey() + " " + entry.getKey());
-            class_1297 titan = shift(player);
+            class_1297 titan = shift(game, player);
             assertEquals(entry.getValue(), titan == null ? null : titan.getClass(), entry.getKey());
             assertNotNull(((daot.ShifterTitanEntity) titan).getNapeEntity(), entry.getKey());
         }
@@ -109,7 +99,7 @@ class SupporterTitanTest {
     void catBeastSeatsFiveGuestsOnSeatsThatFollowIt() {
         class_3222 shifter = supporter(join(game, "Shifter", 300));
         game.run("/daot shifter set Shifter support_catbeast");
-        SupporterBeastTitanEntity titan = assertInstanceOf(SupporterBeastTitanEntity.class, shift(shifter));
+        SupporterBeastTitanEntity titan = assertInstanceOf(SupporterBeastTitanEntity.class, shift(game, shifter));
         class_3222 early = join(game, "Early", 0);
         assertEquals(class_1269.field_5814, use(early, titan), "no guests while it transforms");
         game.run("tick 80");
@@ -148,7 +138,7 @@ class SupporterTitanTest {
         supporter(game.player);
         game.run("/daot shifter set Player support_catbeast");
         game.player.method_5780("support_catbeast_real_cat_form");
-        SupporterRealCatBeastTitanEntity cat = assertInstanceOf(SupporterRealCatBeastTitanEntity.class, shift(game.player));
+        SupporterRealCatBeastTitanEntity cat = assertInstanceOf(SupporterRealCatBeastTitanEntity.class, shift(game, game.player));
         game.run("hold key.sneak");
         game.run("tick");
         assertTrue(cat.method_5715());
@@ -170,8 +160,7 @@ class SupporterTitanTest {
     @Test
     void rodReissCameraStands120BackFromTheAnchorButNotForAGuest() {
         supporter(game.player);
-        game.run("/daot shifter set Player supporter_rodreiss");
-        assertInstanceOf(RodReissTitanEntity.class, shift(game.player));
+        assertInstanceOf(RodReissTitanEntity.class, shift(game, "supporter_rodreiss"));
         game.client.field_1690.perspective = class_5498.THIRD_PERSON_BACK;
         game.run("tick");
         class_1297 titan = game.clientPlayer.method_5854();
@@ -186,7 +175,7 @@ class SupporterTitanTest {
         game.player.method_5848();
         class_3222 shifter = supporter(join(game, "Shifter", 300));
         game.run("/daot shifter set Shifter support_catbeast");
-        SupporterBeastTitanEntity cat = assertInstanceOf(SupporterBeastTitanEntity.class, shift(shifter));
+        SupporterBeastTitanEntity cat = assertInstanceOf(SupporterBeastTitanEntity.class, shift(game, shifter));
         game.run("tick 80");
         game.run("useentity " + cat.method_5628());
         assertInstanceOf(SupporterBeastPassengerSeatEntity.class, game.player.method_5854());
