@@ -8,6 +8,5 @@ import software.bernie.geckolib.renderer.GeoEntityRenderer;
 public class TestShifterTitanRenderer extends GeoEntityRenderer<TestShifterTitanEntity> {
     public TestShifterTitanRenderer(class_5617.class_5618 context) {
         super(context, new TestShifterTitanModel());
-        this.field_4673 = 1.2F;
     }
 }

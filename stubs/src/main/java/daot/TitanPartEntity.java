@@ -72,11 +72,6 @@ public abstract class TitanPartEntity<T extends TitanEntity> extends class_1308 
     }
 
     @Override
-    public boolean method_5863() {
-        return true;
-    }
-
-    @Override
     public boolean method_5810() {
         return false;
     }

@@ -159,8 +159,8 @@ class DannyMixinsTest {
         WarhammerSpikeEntity spike = spawn(game, DannysAot.WARHAMMER_SPIKE.method_5883(world()), 10, 0, 0);
         ((WarhammerSpikeEntityAccessor) spike).galdelix$setOwnerUUID(game.player.method_5667());
         game.run("tick 2");
-        assertEquals(ridden.getMaxHealth(), ridden.method_6032());
-        assertTrue(villager.method_6032() < villager.getMaxHealth());
+        assertEquals(ridden.method_6063(), ridden.method_6032());
+        assertTrue(villager.method_6032() < villager.method_6063());
     }
 
     @Test

@@ -1,10 +1,7 @@
 package net.galdelix.titans;
 
-import com.mojang.authlib.GameProfile;
 import daot.MCACompat;
 import daot.network.ModNetworking;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.impl.game.Launcher;
@@ -21,10 +18,8 @@ public final class TestPlayers {
 
     /** A second player, connected on the server as the launcher connects its own, standing at x. */
     public static class_3222 join(Launcher game, String name, double x) {
-        class_3222 player = new class_3222(game.server, game.server.method_30002(),
-                new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
+        class_3222 player = game.connectServerPlayer(name);
         player.method_5808(x, 0, 0, 0, 0);
-        game.server.method_3760().addPlayer(player);
         return player;
     }
 

@@ -341,8 +341,8 @@ public class ModNetworking {
                 stamina -= breach ? 0.75f : 0.119f;
                 if (stamina <= 0.0F && !titan.isDismounting()) titan.startDismounting(player);
             } else {
-                if (player.method_6032() < player.getMaxHealth() && stamina >= 0.120f) {
-                    player.setHealth(player.method_6032() + 0.05F);
+                if (player.method_6032() < player.method_6063() && stamina >= 0.120f) {
+                    player.method_6033(player.method_6032() + 0.05F);
                     stamina -= 0.120f;
                 }
                 stamina += tags.contains("beast") ? 0.714f : 0.238f;

@@ -21,9 +21,9 @@ public class class_1297 implements class_5568 {
     public double field_6036; // prevY
     public double field_5969; // prevZ
     // Stand-in state without a getter the mod uses (the launcher's connection copies it to the client).
-    public float yaw, pitch, headYaw;
+    public float yaw, pitch;
     public class_243 velocity = class_243.field_1353;
-    public boolean onGround = true, invisible, noGravity, sneaking, sprinting;
+    public boolean onGround = true, invisible, sneaking;
     public class_2561 customName;
     public boolean field_5960; // noClip
     public final class_2945 field_6011; // dataTracker
@@ -142,7 +142,6 @@ public class class_1297 implements class_5568 {
     }
 
     public void method_5847(float headYaw) { // setHeadYaw
-        this.headYaw = headYaw;
     }
 
     public void method_18799(class_243 velocity) { // setVelocity
@@ -336,7 +335,6 @@ public class class_1297 implements class_5568 {
     }
 
     public void method_5875(boolean noGravity) { // setNoGravity
-        this.noGravity = noGravity;
     }
 
     public boolean method_5715() { // isSneaking
@@ -348,7 +346,7 @@ public class class_1297 implements class_5568 {
     }
 
     public boolean method_5624() { // isSprinting
-        return sprinting;
+        return false;
     }
 
     public Set<String> method_5752() { // getCommandTags

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public class class_1308 extends class_1309 {
-    public boolean persistent;
-
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
         if (!world.method_8608()) {
@@ -25,7 +23,6 @@ public class class_1308 extends class_1309 {
     }
 
     public void method_5971() { // setPersistent
-        persistent = true;
     }
 
     @Override

@@ -22,27 +22,19 @@ public class class_1309 extends class_1297 {
         if (attributes == null) {
             throw new IllegalStateException("No default attributes registered for entity type " + type);
         }
-        health = getMaxHealth();
+        health = method_6063();
     }
 
     public float method_6032() { // getHealth
         return health;
     }
 
-    public void setHealth(float health) {
-        this.health = class_3532.method_15363(health, 0, getMaxHealth());
-    }
-
-    public float getMaxHealth() {
+    public float method_6063() { // getMaxHealth
         return (float) attributes.getValue(class_5134.field_23716);
     }
 
-    public float method_6063() { // getMaxHealth
-        return getMaxHealth();
-    }
-
     public void method_6033(float health) { // setHealth
-        setHealth(health);
+        this.health = class_3532.method_15363(health, 0, method_6063());
     }
 
     public float method_6067() { // getAbsorptionAmount
@@ -57,11 +49,6 @@ public class class_1309 extends class_1297 {
     @Override
     public boolean method_5805() { // isAlive
         return !method_31481() && health > 0;
-    }
-
-    @Override
-    public boolean method_5863() { // canHit
-        return !method_31481();
     }
 
     @Override
@@ -81,7 +68,7 @@ public class class_1309 extends class_1297 {
         lastDamageTime = method_37908().method_8510();
         float absorbed = Math.min(absorption, amount);
         absorption -= absorbed;
-        setHealth(health - (amount - absorbed));
+        method_6033(health - (amount - absorbed));
         if (health <= 0 && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) {
             ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
         }

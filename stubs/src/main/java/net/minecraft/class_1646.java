@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1646 extends class_1308 {
-    private class_3850 villagerData = new class_3850(class_3852.NONE);
+    private class_3850 villagerData = new class_3850();
 
     public class_1646(class_1299<? extends class_1646> type, class_1937 world) {
         super(type, world);

@@ -4,12 +4,7 @@ package net.minecraft;
 import java.util.List;
 
 public class class_1792 {
-    public final int maxCount;
-    public final class_4174 food;
-
     public class_1792(class_1792.class_1793 settings) {
-        this.maxCount = settings.maxCount;
-        this.food = settings.food;
     }
 
     // Used on a block by a player (the launcher's "use" action); a plain item does nothing.
@@ -22,16 +17,11 @@ public class class_1792 {
     }
 
     public static class class_1793 { // Settings
-        private int maxCount = 64;
-        private class_4174 food;
-
         public class_1792.class_1793 method_7889(int maxCount) { // maxCount
-            this.maxCount = maxCount;
             return this;
         }
 
         public class_1792.class_1793 method_19265(class_4174 food) { // food
-            this.food = food;
             return this;
         }
     }

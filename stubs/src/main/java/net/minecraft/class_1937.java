@@ -16,8 +16,6 @@ public class class_1937 implements class_1922 {
     private final class_5819 random = class_5819.create(0);
     private final class_1928 gameRules = new class_1928();
     public long time;
-    // Recent addParticle calls, "id x y z", oldest first (at most 100).
-    public final List<String> particles = new ArrayList<>();
     // Sounds played here, "id x y z", oldest first (at most 100).
     public final List<String> sounds = new ArrayList<>();
 
@@ -77,16 +75,14 @@ public class class_1937 implements class_1922 {
     }
 
     public void method_8406(class_2394 particle, double x, double y, double z, double velocityX, double velocityY, double velocityZ) { // addParticle
-        class_2960 id = particle instanceof class_2400 type ? class_7923.field_41180.method_10221(type) : null;
-        record(particles, id != null ? id : particle, x, y, z);
     }
 
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) { // playSound
         record(sounds, sound, x, y, z);
     }
 
-    // Adds to one of the records above.
-    public static void record(List<String> list, Object id, double x, double y, double z) {
+    // Adds to the record above.
+    private static void record(List<String> list, Object id, double x, double y, double z) {
         list.add(String.format("%s %.2f %.2f %.2f", id, x, y, z));
         if (list.size() > 100) {
             list.removeFirst();

@@ -3,5 +3,5 @@ package net.minecraft;
 
 public class class_2246 {
     public static final class_2248 field_10340 = class_2378.method_10230(class_7923.field_41175, // STONE
-            class_2960.method_60656("stone"), new class_2248(new class_4970.class_2251(class_3620.field_16023)));
+            class_2960.method_60656("stone"), new class_2248(new class_4970.class_2251()));
 }

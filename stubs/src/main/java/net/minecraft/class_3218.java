@@ -21,11 +21,6 @@ public class class_3218 extends class_1937 {
         return server;
     }
 
-    @Override
-    public class_1928 method_8450() { // getGameRules
-        return server.getGameRules();
-    }
-
     public List<class_3222> method_18456() { // getPlayers
         return method_8390(class_3222.class, null, p -> true);
     }

@@ -2,6 +2,8 @@
 // "[text field <message>: <text>]" with "_" while focused.
 package net.minecraft;
 
+import org.lwjgl.glfw.GLFW;
+
 public class class_342 implements class_364, class_4068, class_6379 {
     private final class_2561 message;
     private final int x, y, width, height;
@@ -41,7 +43,7 @@ public class class_342 implements class_364, class_4068, class_6379 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) { // keyPressed: backspace erases
-        if (!focused || keyCode != 259 || text.isEmpty()) { // GLFW_KEY_BACKSPACE
+        if (!focused || keyCode != GLFW.GLFW_KEY_BACKSPACE || text.isEmpty()) {
             return false;
         }
         text = text.substring(0, text.length() - 1);

@@ -62,8 +62,8 @@ class CrossTitanTest {
         use(4, "warhammer", "piercing_thorns");
         game.run("tick");
         assertEquals(1, game.player.method_51469().method_8390(WarhammerSpikeEntity.class, null, s -> true).size());
-        assertEquals(pure.getMaxHealth() - 15.0F, pure.method_6032());
-        assertEquals(titan.getMaxHealth(), titan.method_6032());
+        assertEquals(pure.method_6063() - 15.0F, pure.method_6032());
+        assertEquals(titan.method_6063(), titan.method_6032());
     }
 
     @Test
@@ -73,10 +73,10 @@ class CrossTitanTest {
         double before = pure.method_19538().method_1025(titan.method_19538());
         use(1, "colossal", "colossal_steam");
         game.run("tick 30");
-        assertTrue(pure.method_6032() < pure.getMaxHealth());
+        assertTrue(pure.method_6032() < pure.method_6063());
         assertTrue(pure.method_19538().method_1025(titan.method_19538()) > before);
-        assertEquals(titan.getMaxHealth(), titan.method_6032());
-        assertEquals(game.player.getMaxHealth(), game.player.method_6032());
+        assertEquals(titan.method_6063(), titan.method_6032());
+        assertEquals(game.player.method_6063(), game.player.method_6032());
     }
 
     @Test
@@ -88,7 +88,7 @@ class CrossTitanTest {
         assertTrue(use(9, "female", "crystal_cocoon").contains("Crystal Cocoon formed."));
         assertFalse(titan.method_5643(hit(), 30.0F));
         titan.hurtFromNape(hit(), 30.0F);
-        assertEquals(titan.getMaxHealth(), titan.method_6032());
+        assertEquals(titan.method_6063(), titan.method_6032());
         game.run("tick 20");
         assertTrue(game.run("key 9").contains("Crystal Cocoon broken."));
         assertTrue(titan.method_5643(hit(), 30.0F));
@@ -101,7 +101,7 @@ class CrossTitanTest {
         double start = titan.method_23321();
         use(4, "armored", "breach");
         game.run("tick 10");
-        assertEquals(pure.getMaxHealth() - 20.0F, pure.method_6032());
+        assertEquals(pure.method_6063() - 20.0F, pure.method_6032());
         assertTrue(titan.method_23321() > start + 5.0);
         assertSame(titan, game.player.method_5854());
     }
@@ -122,7 +122,7 @@ class CrossTitanTest {
         assertTrue(on.contains("Consciousness Transfer enabled.") && on.contains(TINT), on);
         assertFalse(titan.method_5643(hit(), 30.0F));
         titan.hurtFromNape(hit(), 30.0F);
-        assertEquals(titan.getMaxHealth(), titan.method_6032());
+        assertEquals(titan.method_6063(), titan.method_6032());
         assertTrue(game.run("key key.dannys-aot.shift").contains("Consciousness Transfer must be disabled first."));
         game.run("tick 30");
         assertSame(titan, game.player.method_5854());

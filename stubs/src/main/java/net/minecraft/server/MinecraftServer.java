@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's MinecraftServer: one world, its players, game rules and commands.
+// Stand-in for Minecraft's MinecraftServer: one world, its players and commands.
 package net.minecraft.server;
 
 import java.util.ArrayList;
 import java.util.List;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
-import net.minecraft.class_1928;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2561;
@@ -14,7 +13,6 @@ import net.minecraft.class_5584;
 import net.minecraft.class_7157;
 
 public class MinecraftServer {
-    private final class_1928 gameRules = new class_1928();
     private final class_3218 world = new class_3218(this);
     private final class_3324 playerManager = new class_3324();
     private final class_2170 commandManager = new class_2170();
@@ -44,10 +42,6 @@ public class MinecraftServer {
 
     public class_3218 method_30002() { // getOverworld
         return world;
-    }
-
-    public class_1928 getGameRules() {
-        return gameRules;
     }
 
     // Single thread: the task runs at once.

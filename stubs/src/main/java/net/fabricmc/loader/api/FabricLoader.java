@@ -1,6 +1,7 @@
 // Stand-in for Fabric Loader's FabricLoader: the mods are the fabric.mod.json files on the class path.
 package net.fabricmc.loader.api;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -55,6 +56,17 @@ public final class FabricLoader {
         }
     }
 
+    /** The mixin config names the mods list, mod by mod. */
+    public List<String> getMixinConfigs() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject mod : mods) {
+            JsonArray mixins = mod.getAsJsonArray("mixins");
+            if (mixins == null) continue;
+            for (JsonElement e : mixins) out.add(e.getAsString());
+        }
+        return out;
+    }
+
     /** A new instance of every class the mods list under the entrypoint key, mod by mod. */
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> out = new ArrayList<>();
@@ -62,7 +74,7 @@ public final class FabricLoader {
             JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
             if (entrypoints == null || !entrypoints.has(key)) continue;
             for (JsonElement e : entrypoints.getAsJsonArray(key)) {
-                String name = e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString();
+                String name = e.getAsString();
                 try {
                     out.add(type.cast(Class.forName(name).getDeclaredConstructor().newInstance()));
                 } catch (ReflectiveOperationException | ClassCastException ex) {

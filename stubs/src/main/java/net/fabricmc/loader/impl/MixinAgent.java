@@ -1,16 +1,10 @@
 // Stand-in for Fabric Loader's mixin bootstrap (Knot): a Java agent that applies the mods' mixins as classes load.
 package net.fabricmc.loader.impl;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.ProtectionDomain;
@@ -23,6 +17,7 @@ import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
+import net.fabricmc.loader.api.FabricLoader;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -41,14 +36,8 @@ public final class MixinAgent {
 
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
-        for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-            try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                JsonElement mixins = JsonParser.parseReader(in).getAsJsonObject().get("mixins");
-                if (mixins == null) continue;
-                for (JsonElement e : mixins.getAsJsonArray()) {
-                    Mixins.addConfiguration(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
-                }
-            }
+        for (String config : FabricLoader.getInstance().getMixinConfigs()) {
+            Mixins.addConfiguration(config);
         }
         // One JVM hosts client and server, as in single player.
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
@@ -97,13 +86,9 @@ public final class MixinAgent {
         }
     }
 
-    public static List<String> failures() {
-        return List.copyOf(FAILURES);
-    }
-
     /** Throws if any class failed to get its mixins (the JVM then loaded it unmixed). */
     public static void checkApplied() {
-        if (!FAILURES.isEmpty()) throw new IllegalStateException("Mixins failed:\n" + String.join("\n", failures()));
+        if (!FAILURES.isEmpty()) throw new IllegalStateException("Mixins failed:\n" + String.join("\n", List.copyOf(FAILURES)));
     }
 
     /** Loads every class a mixin config targets that is not loaded yet, then checks as above. */

@@ -7,7 +7,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private final String name;
     private final AnimationStateHandler<T> handler;
     private RawAnimation currentAnimation;
-    private double animationSpeed = 1.0D;
 
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
         this.name = name;
@@ -27,7 +26,6 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public void setAnimationSpeed(double speed) {
-        this.animationSpeed = speed;
     }
 
     // One evaluation (a rendered frame): the handler picks the animation; STOP clears it.

@@ -149,7 +149,6 @@ public final class Connection {
                 if (copy == null) continue;
                 copy.setId(entity.method_5628());
                 copy.setUuid(entity.method_5667());
-                copyState(entity, copy);
                 clientWorld.method_8649(copy);
             }
             copyState(entity, copy);
@@ -172,14 +171,11 @@ public final class Connection {
         to.field_5969 = from.field_5969;
         to.yaw = from.yaw;
         to.pitch = from.pitch;
-        to.headYaw = from.headYaw;
         to.velocity = from.velocity;
         to.method_5752().clear();
         to.method_5752().addAll(from.method_5752());
         to.invisible = from.invisible;
         to.sneaking = from.sneaking;
-        to.sprinting = from.sprinting;
-        to.noGravity = from.noGravity;
         to.onGround = from.onGround;
         to.customName = from.customName;
         to.field_6011.copyFrom(from.field_6011);

@@ -46,7 +46,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
-import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
 import net.minecraft.class_3887;
@@ -139,14 +138,11 @@ public final class Launcher {
         CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().method_9235(), server.registryAccess, server.environment);
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "Player");
-        class_3218 world = server.method_30002();
-        player = new class_3222(server, world, profile);
+        player = connectServerPlayer("Player");
         player.permissionLevel = opLevel;
-        server.method_3760().addPlayer(player);
         client = class_310.method_1551();
         class_638 clientWorld = new class_638();
-        clientPlayer = new class_746(clientWorld, profile);
+        clientPlayer = new class_746(clientWorld, player.method_7334());
         clientPlayer.setId(player.method_5628());
         client.field_1687 = clientWorld;
         client.field_1724 = clientPlayer;
@@ -157,6 +153,14 @@ public final class Launcher {
         Connection.sync();
         Connection.pump();
         client.renderFrame();
+    }
+
+    /** A player with the offline profile of the name, connected on the server: listed and added to its world. */
+    public class_3222 connectServerPlayer(String name) {
+        class_3222 player = new class_3222(server, server.method_30002(),
+                new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
+        server.method_3760().addPlayer(player);
+        return player;
     }
 
     /** One game step: server tick, entity sync, client tick, one frame; then the payloads are delivered. */
