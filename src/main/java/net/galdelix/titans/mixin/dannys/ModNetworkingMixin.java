@@ -23,7 +23,6 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
-import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1588;
 import net.minecraft.class_1657;
@@ -891,13 +890,10 @@ public class ModNetworkingMixin {
             class_1299<? extends class_1588> entityType,
             class_1937 constructorLevel) {
         // The half form uses its own entity type, and the type passed to the original constructor
-        // is ignored. The double cast through class_1299<?> is needed because the registered
-        // type's generic bound does not match.
+        // is ignored.
         if (galdelix$halfColossalConstruction.get()) {
             return new HalfColossalTitanEntity(
-                    (class_1299<? extends class_1308>)
-                            (class_1299<?>)
-                                    GaldeLixEntities.HALF_COLOSSAL_TITAN,
+                    GaldeLixEntities.HALF_COLOSSAL_TITAN,
                     constructorLevel);
         }
         return new ColossalTitanEntity((class_1299) entityType, constructorLevel);
@@ -947,7 +943,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         FoundingTitanEntity foundingTitan =
-                (FoundingTitanEntity) GaldeLixEntities.FOUNDING_TITAN.method_5883(level);
+                GaldeLixEntities.FOUNDING_TITAN.method_5883(level);
         // Creation can fail. The player is told, but the eating-titan kill and the lightning above
         // have already happened.
         if (foundingTitan == null) {
@@ -999,7 +995,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         CartShifterTitanEntity titan =
-                (CartShifterTitanEntity) DannysAot.CART_SHIFTER_TITAN.method_5883(level);
+                DannysAot.CART_SHIFTER_TITAN.method_5883(level);
         if (titan == null) {
             player.method_7353(class_2561.method_43470("Could not create Cart Titan"), true);
             return;
@@ -1045,7 +1041,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         OgreShifterTitanEntity titan =
-                (OgreShifterTitanEntity) GaldeLixEntities.OGRE_SHIFTER_TITAN.method_5883(level);
+                GaldeLixEntities.OGRE_SHIFTER_TITAN.method_5883(level);
         if (titan == null) {
             player.method_7353(class_2561.method_43470("Could not create Ogre Titan"), true);
             return;
@@ -1082,7 +1078,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         Attack2TitanEntity titan =
-                (Attack2TitanEntity) GaldeLixEntities.ATTACK_2_TITAN.method_5883(level);
+                GaldeLixEntities.ATTACK_2_TITAN.method_5883(level);
         if (titan == null) {
             player.method_7353(class_2561.method_43470("Could not create Attack Titan 2"), true); return;
         }
@@ -1117,7 +1113,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         Attack3TitanEntity titan =
-                (Attack3TitanEntity) GaldeLixEntities.ATTACK_3_TITAN.method_5883(level);
+                GaldeLixEntities.ATTACK_3_TITAN.method_5883(level);
         if (titan == null) {
             player.method_7353(class_2561.method_43470("Could not create Attack Titan 3"), true); return;
         }
@@ -1152,7 +1148,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         Attack4TitanEntity titan =
-                (Attack4TitanEntity) GaldeLixEntities.ATTACK_4_TITAN.method_5883(level);
+                GaldeLixEntities.ATTACK_4_TITAN.method_5883(level);
         if (titan == null) {
             player.method_7353(class_2561.method_43470("Could not create Attack Titan 4"), true); return;
         }
@@ -1187,7 +1183,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         Beast2TitanEntity titan =
-                (Beast2TitanEntity) GaldeLixEntities.BEAST_2_TITAN.method_5883(level);
+                GaldeLixEntities.BEAST_2_TITAN.method_5883(level);
         if (titan == null) {
             player.method_7353(class_2561.method_43470("Could not create Beast Titan 2"), true); return;
         }
@@ -1223,7 +1219,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         Founding2TitanEntity titan =
-                (Founding2TitanEntity) GaldeLixEntities.FOUNDING_2_TITAN.method_5883(level);
+                GaldeLixEntities.FOUNDING_2_TITAN.method_5883(level);
         if (titan == null) {
             player.method_7353(class_2561.method_43470("Could not create Founding Titan 2"), true); return;
         }
@@ -1258,7 +1254,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         Warhammer2TitanEntity titan =
-                (Warhammer2TitanEntity) GaldeLixEntities.WARHAMMER_2_TITAN.method_5883(level);
+                GaldeLixEntities.WARHAMMER_2_TITAN.method_5883(level);
         if (titan == null) {
             player.method_7353(class_2561.method_43470("Could not create Warhammer Titan 2"), true); return;
         }
@@ -1293,7 +1289,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         ErenColossalTitanEntity titan =
-                (ErenColossalTitanEntity) GaldeLixEntities.EREN_COLOSSAL_TITAN.method_5883(level);
+                GaldeLixEntities.EREN_COLOSSAL_TITAN.method_5883(level);
         if (titan == null) { player.method_7353(class_2561.method_43470("Could not create Eren Colossal Titan"), true); return; }
         titan.method_5808(x, y, z, yaw, player.method_36455());
         titan.field_6283 = yaw;
@@ -1329,7 +1325,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         ArminColossalTitanEntity titan =
-                (ArminColossalTitanEntity) GaldeLixEntities.ARMIN_COLOSSAL_TITAN.method_5883(level);
+                GaldeLixEntities.ARMIN_COLOSSAL_TITAN.method_5883(level);
         if (titan == null) { player.method_7353(class_2561.method_43470("Could not create Armin Colossal Titan"), true); return; }
         titan.method_5808(x, y, z, yaw, player.method_36455());
         titan.field_6283 = yaw;
@@ -1364,7 +1360,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         FalcoJawTitanEntity titan =
-                (FalcoJawTitanEntity) GaldeLixEntities.FALCO_JAW_TITAN.method_5883(level);
+                GaldeLixEntities.FALCO_JAW_TITAN.method_5883(level);
         if (titan == null) {
             player.method_7353(class_2561.method_43470("Could not create Falco Jaw Titan"), true); return;
         }
@@ -1401,7 +1397,7 @@ public class ModNetworkingMixin {
         ModNetworking.spawnShiftLightning(level, x, y, z);
 
         YmirFoundingTitanEntity titan =
-                (YmirFoundingTitanEntity) GaldeLixEntities.YMIR_FOUNDING_TITAN.method_5883(level);
+                GaldeLixEntities.YMIR_FOUNDING_TITAN.method_5883(level);
         if (titan == null) {
             player.method_7353(class_2561.method_43470("Could not create Ymir Founding Titan"), true); return;
         }
