@@ -130,21 +130,21 @@ public class SpringDaoTitansMod implements ModInitializer {
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
     // Register an example block
-    public static final class_2248 EXAMPLE_BLOCK = (class_2248) class_2378.method_10230(
+    public static final class_2248 EXAMPLE_BLOCK = class_2378.method_10230(
             class_7923.field_41175,
             class_2960.method_60655(CONTENT_NAMESPACE, "example_block"),
         new class_2248(class_4970.class_2251.method_9630(class_2246.field_10340).method_31710(class_3620.field_16023))
     );
 
     // Register the item form of the block
-    public static final class_1792 EXAMPLE_BLOCK_ITEM = (class_1792) class_2378.method_10230(
+    public static final class_1792 EXAMPLE_BLOCK_ITEM = class_2378.method_10230(
             class_7923.field_41178,
             class_2960.method_60655(CONTENT_NAMESPACE, "example_block"),
         new class_1747(EXAMPLE_BLOCK, new class_1792.class_1793())
     );
 
     // Register an example item
-    public static final class_1792 EXAMPLE_ITEM = (class_1792) class_2378.method_10230(
+    public static final class_1792 EXAMPLE_ITEM = class_2378.method_10230(
             class_7923.field_41178,
             class_2960.method_60655(CONTENT_NAMESPACE, "example_item"),
         new class_1792(new class_1792.class_1793().method_19265(new class_4174.class_4175().method_19240().method_19238(1).method_19237(2f).method_19242()))
@@ -173,7 +173,7 @@ public class SpringDaoTitansMod implements ModInitializer {
      * string changes the registry key that saved worlds refer to.
      */
     private static class_1792 registerPoweredVillagerItem(String id, class_1792 item) {
-        return (class_1792) class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(CONTENT_NAMESPACE, id), item);
+        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(CONTENT_NAMESPACE, id), item);
     }
 
     @Override
