@@ -168,7 +168,7 @@ public class SpringDaoTitansClient implements ClientModInitializer {
         // The service reports suppression only for the MEDICAL_TRAUMA overlay, and only when the
         // player is the local class_746 with the consciousness view active. Every other case
         // returns false.
-        SpringDaoServices.register(ViewSuppressionService.class, (ViewSuppressionService) (player, overlay) ->
+        SpringDaoServices.register(ViewSuppressionService.class, (player, overlay) ->
             overlay == ViewSuppressionService.Overlay.MEDICAL_TRAUMA
                 && player instanceof class_746 localPlayer
                 && ConsciousnessViewClient.isActiveFor(localPlayer));
@@ -371,8 +371,7 @@ public class SpringDaoTitansClient implements ClientModInitializer {
                     // Only class_746 players get a layer. Every other player gets null, so trigger
                     // lookups for them find nothing.
                     if (player instanceof class_746) {
-                        ModifierLayer<IAnimation> healingLayer = new ModifierLayer<>();
-                        return healingLayer;
+                        return new ModifierLayer<IAnimation>();
                     }
                     return null;
                 });
@@ -383,14 +382,12 @@ public class SpringDaoTitansClient implements ClientModInitializer {
                 HEALING_ANIMATION_PRIORITY,
                 player -> {
                     if (player instanceof class_746) {
-                        ModifierLayer<IAnimation> escapeLayer = new ModifierLayer<>();
-                        return escapeLayer;
+                        return new ModifierLayer<IAnimation>();
                     }
                     return null;
                 });
 
         // Handle keybinds
-        final boolean[] wasUseKeyDown = {false};
         net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Everything below dereferences field_1724 without checking, including localPlayer at
             // 438, so the whole tick is skipped until both fields are set.
