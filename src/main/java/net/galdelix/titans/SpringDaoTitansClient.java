@@ -130,7 +130,7 @@ public class SpringDaoTitansClient implements ClientModInitializer {
     public static class_304 titanSkillsKey;
     public static class_304 titanConsciousnessKey;
     public static class_304 settingsKey;
-    private static final int HEALING_ANIMATION_PRIORITY = 100;
+    private static final int ANIMATION_LAYER_PRIORITY = 100;
     /**
      * Entries are keyed by player UUID, but only the local player's id is ever written. Nothing in
      * this class removes an entry, so the cooldown survives a disconnect.
@@ -366,7 +366,7 @@ public class SpringDaoTitansClient implements ClientModInitializer {
         // Healing animation factory
         PlayerAnimationFactory.ANIMATION_DATA_FACTORY.registerFactory(
                 class_2960.method_60655("galdelix", "healing_animation"),
-                HEALING_ANIMATION_PRIORITY,
+                ANIMATION_LAYER_PRIORITY,
                 player -> {
                     // Only class_746 players get a layer. Every other player gets null, so trigger
                     // lookups for them find nothing.
@@ -379,7 +379,7 @@ public class SpringDaoTitansClient implements ClientModInitializer {
         // Escape animation factory
         PlayerAnimationFactory.ANIMATION_DATA_FACTORY.registerFactory(
                 class_2960.method_60655("galdelix", "escape_animation"),
-                HEALING_ANIMATION_PRIORITY,
+                ANIMATION_LAYER_PRIORITY,
                 player -> {
                     if (player instanceof class_746) {
                         return new ModifierLayer<IAnimation>();
