@@ -29,12 +29,12 @@ public class InventoryButtonMixin {
         
         // Offsets are relative to the container's corner. With leftPos 100 and topPos 50, the
         // 16×16 button sits at 177, 90.
-        int bntX = leftPos + 77;
-        int bntY = topPos + 40;
+        int btnX = leftPos + 77;
+        int btnY = topPos + 40;
         int btnW = 16;
         int btnH = 16;
 
-        System.out.println("[GaldeLix] Button position: x=" + bntX + ", y=" + bntY);
+        System.out.println("[GaldeLix] Button position: x=" + btnX + ", y=" + btnY);
 
         // Add the widget
         ((ScreenAccessor) self).invokeAddRenderableWidget(
@@ -43,7 +43,7 @@ public class InventoryButtonMixin {
                                 btn -> class_310.method_1551()
                                         .method_1507(new PlayerInfoScreen(class_310.method_1551().field_1724))
                         )
-                        .method_46433(bntX, bntY)
+                        .method_46433(btnX, btnY)
                         .method_46437(btnW, btnH)
                         .method_46431()
         );

@@ -46,7 +46,7 @@ public abstract class BladeAttackTrackerMixin {
 	)
 	private static boolean galdelix$applyProgressionSwingDamage(class_1309 target, class_1282 source, float amount) {
 		// Progression scaling runs first, so the momentum bonus applies to the adjusted amount.
-		float progSrc = SkillProgressionHandler.modifyCustomBladeSwingDamage(target, source, amount);
-		return target.method_5643(source, AdvancedOdmAbilityHandler.applyMomentumBladeBonus(source, progSrc));
+		float progressionAmount = SkillProgressionHandler.modifyCustomBladeSwingDamage(target, source, amount);
+		return target.method_5643(source, AdvancedOdmAbilityHandler.applyMomentumBladeBonus(source, progressionAmount));
 	}
 }
