@@ -63,8 +63,7 @@ public record RequestPlayerDataSyncPacket() implements class_8710 {
             
             // The string sent is the power name exactly as spelled here, and the client has to
             // match that spelling.
-            SyncTitanPowerPacket titanPacket = new SyncTitanPowerPacket(powerType);
-            ServerPlayNetworking.send(player, titanPacket);
+            ServerPlayNetworking.send(player, new SyncTitanPowerPacket(powerType));
         } catch (Exception e) {
             // Fail safe
         }

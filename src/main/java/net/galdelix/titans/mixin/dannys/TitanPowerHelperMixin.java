@@ -106,12 +106,11 @@ public abstract class TitanPowerHelperMixin {
         }
 
         if (target instanceof net.minecraft.class_1646 villager) {
-            net.minecraft.class_3222 player = controllingPlayer;
             var power = TitanPowerData.get(level).getPower(villager.method_5667());
             // Needs both a controlling player and a stored villager power. Otherwise the RETURN
             // hook has nothing to roll.
-            if (player != null && power != null) {
-                galdelix$devouringPlayer.set(player);
+            if (controllingPlayer != null && power != null) {
+                galdelix$devouringPlayer.set(controllingPlayer);
                 galdelix$devouredPower.set(power);
             }
         }
