@@ -31,8 +31,8 @@ public record FalcoJawFormPacket() implements class_8710 {
 
     private static void toggleForm(class_3222 player) {
         boolean hasFalco = player.method_5752().contains(SHIFTER_TAG);
-        boolean hasOriginalColossal = player.method_5752().contains("colossal");
-        boolean hasSupporterCatBeast = player.method_5752().contains("support_catbeast");
+        boolean hasOriginalColossal = player.method_5752().contains(COLOSSAL_SHIFTER_TAG);
+        boolean hasSupporterCatBeast = player.method_5752().contains(SUPPORTER_CAT_BEAST_SHIFTER_TAG);
         if (!hasFalco && !hasOriginalColossal && !hasSupporterCatBeast) {
             player.method_7353(class_2561.method_43470("You do not have a titan with alternate forms."), true);
             return;
@@ -52,20 +52,20 @@ public record FalcoJawFormPacket() implements class_8710 {
             }
         }
         if (hasOriginalColossal) {
-            if (player.method_5752().contains("half_colossal_form")) {
-                player.method_5738("half_colossal_form");
+            if (player.method_5752().contains(HALF_COLOSSAL_FORM_TAG)) {
+                player.method_5738(HALF_COLOSSAL_FORM_TAG);
                 player.method_7353(class_2561.method_43470("Colossal form: Normal"), true);
             } else {
-                player.method_5780("half_colossal_form");
+                player.method_5780(HALF_COLOSSAL_FORM_TAG);
                 player.method_7353(class_2561.method_43470("Colossal form: Half Colossal"), true);
             }
         }
         if (hasSupporterCatBeast) {
-            if (player.method_5752().contains("support_catbeast_real_cat_form")) {
-                player.method_5738("support_catbeast_real_cat_form");
+            if (player.method_5752().contains(SUPPORTER_REAL_CAT_FORM_TAG)) {
+                player.method_5738(SUPPORTER_REAL_CAT_FORM_TAG);
                 player.method_7353(class_2561.method_43470("Cat Beast form: Titan"), true);
             } else {
-                player.method_5780("support_catbeast_real_cat_form");
+                player.method_5780(SUPPORTER_REAL_CAT_FORM_TAG);
                 player.method_7353(class_2561.method_43470("Cat Beast form: Real Cat"), true);
             }
         }
