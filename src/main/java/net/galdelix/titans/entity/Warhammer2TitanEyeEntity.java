@@ -147,10 +147,9 @@ public class Warhammer2TitanEyeEntity extends WarhammerTitanEyeEntity {
         if (parent != null) {
             double radius = 30.0;
             // Searches players in the parent's box widened by radius, not around the eye.
-            for (class_1297 entity : parent.method_37908().method_18467(class_1657.class, parent.method_5829().method_1014(radius))) {
+            for (class_1657 player : parent.method_37908().method_18467(class_1657.class, parent.method_5829().method_1014(radius))) {
                 // The entity returned by parent.method_5642() is left out.
-                if (entity != parent.method_5642()) {
-                    class_1657 player = (class_1657) entity;
+                if (player != parent.method_5642()) {
                     // 100 ticks at amplifier 0, with both flags false.
                     player.method_6092(new class_1293(
                             class_1294.field_5919, 100, 0, false, false));
