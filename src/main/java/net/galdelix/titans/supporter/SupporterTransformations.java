@@ -232,8 +232,7 @@ final class SupporterTransformations {
                         // prepare runs only after every refusal check passes and before the entity
                         // is created. A null creation still leaves prepare's effects in place.
                         context.prepare().run();
-                        @SuppressWarnings("unchecked")
-                        T titan = ((class_1299<T>) selectedType).method_5883(context.level());
+                        T titan = selectedType.method_5883(context.level());
                         if (titan == null) {
                             context.player().method_7353(class_2561.method_43470("Could not create " + tag), true);
                             return true;

@@ -27,7 +27,7 @@ public final class SupporterBeastPassengerSeatEntity extends class_1297 {
 	private UUID titanUuid;
 
 	public SupporterBeastPassengerSeatEntity(class_1299<? extends SupporterBeastPassengerSeatEntity> entityType, class_1937 level) {
-		super((class_1299) entityType, level);
+		super(entityType, level);
 		this.field_5960 = true;
 		this.method_5875(true);
 		this.method_5648(true);

@@ -93,7 +93,7 @@ public class SupporterBeastTitanEntity extends TestShifterTitanEntity {
 		// Seats are created only on the server; the client just reports success.
 		if (!this.method_37908().method_8608()) {
 			int seatIndex = this.findFreeGuestSeat();
-			SupporterBeastPassengerSeatEntity seat = (SupporterBeastPassengerSeatEntity) SupporterEntities.SUPPORTER_BEAST_PASSENGER_SEAT.method_5883(this.method_37908());
+			SupporterBeastPassengerSeatEntity seat = SupporterEntities.SUPPORTER_BEAST_PASSENGER_SEAT.method_5883(this.method_37908());
 			if (seatIndex < 0 || seat == null) {
 				return class_1269.field_5814;
 			}

@@ -80,7 +80,7 @@ public final class SupporterEntities {
 	 * Tracking range is given in chunks, and tracked updates go out every tick.
 	 */
 	private static <T extends class_1297> class_1299<T> register(String path, class_1299.class_4049<T> factory, class_4048 dimensions, int trackingRange) {
-		return (class_1299) class_2378.method_10230(class_7923.field_41177, SpringDaoApiMod.id(path), FabricEntityTypeBuilder.create(class_1311.field_17715, factory).dimensions(dimensions).trackRangeChunks(trackingRange).trackedUpdateRate(1).build());
+		return class_2378.method_10230(class_7923.field_41177, SpringDaoApiMod.id(path), FabricEntityTypeBuilder.create(class_1311.field_17715, factory).dimensions(dimensions).trackRangeChunks(trackingRange).trackedUpdateRate(1).build());
 	}
 
 	/**
