@@ -109,8 +109,6 @@ public final class TitanUtil {
     public static boolean isTitan(class_1309 entity) {
         String entityId = class_7923.field_41177.method_10221(entity.method_5864()).toString();
         String className = entity.getClass().getName();
-        boolean isFromDAOT = className.startsWith("daot.") ||
-                className.contains("daot");
 
         String[] pureTitans = {
                 "ConnieFatherEntity",
