@@ -6,7 +6,6 @@ import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
@@ -51,8 +50,7 @@ public final class HealingAbilityHandler {
         }
         LAST_HEAL.put(player.method_5667(), now);
         player.method_6033(player.method_6063());
-        class_1297 vehicle = player.method_5854();
-        if (vehicle instanceof class_1309 titan && TitanUtil.isTitan(titan)) titan.method_6033(titan.method_6063());
+        if (player.method_5854() instanceof class_1309 titan && TitanUtil.isTitan(titan)) titan.method_6033(titan.method_6063());
         player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
                 GaldeLixSounds.ZAP_HEAL, class_3419.field_15248, 1.0F, 1.0F);
         AAAParticlesIntegration.spawnHealingEffect(player);
