@@ -160,7 +160,7 @@ public class SpringDaoTitansClient implements ClientModInitializer {
     public void onInitializeClient() {
         LOGGER.info("Initializing GaldeLix Client");
         // The config is loaded first, before anything below reads GaldeLixConfig. The tick
-        // handler reads syncedServer from it at 437.
+        // handler reads syncedServer from it.
         GaldeLixConfig.load();
         TitanSupporterClient.initialize();
         LOGGER.info("Loaded GaldeLix client config from {}", GaldeLixConfig.getClientConfigPath());
@@ -251,7 +251,7 @@ public class SpringDaoTitansClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(SyncAvailableTitansPacket.TYPE, (payload, context) -> {
             context.client().execute(() -> {
                 // This replaces any open screen on every SyncAvailableTitansPacket. The wheel key
-                // at 470 only sends a request, so the wheel appears only when this packet arrives.
+                // only sends a request, so the wheel appears only when this packet arrives.
                 context.client().method_1507(new TitanWheelScreen(payload.availableTitans(), payload.activeTitan()));
             });
         });
@@ -389,8 +389,8 @@ public class SpringDaoTitansClient implements ClientModInitializer {
 
         // Handle keybinds
         net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            // Everything below dereferences field_1724 without checking, including localPlayer at
-            // 438, so the whole tick is skipped until both fields are set.
+            // Everything below dereferences field_1724 without checking, including localPlayer,
+            // so the whole tick is skipped until both fields are set.
             if (client.field_1724 == null || client.field_1687 == null) return;
 
             // The toggle runs before tick, so a state changed by this press is ticked in the same

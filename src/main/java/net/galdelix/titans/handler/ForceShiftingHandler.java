@@ -1,8 +1,8 @@
 package net.galdelix.titans.handler;
 
 /**
- * Registered among the shift handlers (SpringDaoTitansMod.registerEventHandlers). The files show nothing
- * more of it, so it registers nothing.
+ * Registered among the shift handlers (SpringDaoTitansMod.registerEventHandlers). It has no handlers of
+ * its own, so it registers nothing.
  */
 public final class ForceShiftingHandler {
     private ForceShiftingHandler() {

@@ -16,7 +16,7 @@ import net.galdelix.titans.handler.TitanSwapHandler;
 import net.galdelix.titans.util.TitanUtil;
 
 public record AssignTitanAbilityPacket(String targetTitan, int slot, String sourceTitan, String abilityId) implements class_8710 {
-    public static final class_8710.class_9154<AssignTitanAbilityPacket> TYPE = new class_8710.class_9154(class_2960.method_60655("galdelix", "assign_titan_ability"));
+    public static final class_8710.class_9154<AssignTitanAbilityPacket> TYPE = new class_8710.class_9154<>(class_2960.method_60655("galdelix", "assign_titan_ability"));
     public static final class_9139<class_9129, AssignTitanAbilityPacket> CODEC = class_9139.method_56905(
             class_9135.field_48554, AssignTitanAbilityPacket::targetTitan,
             class_9135.field_49675, AssignTitanAbilityPacket::slot,

@@ -11,7 +11,7 @@ import net.galdelix.titans.entity.FalcoJawTitanEntity;
 
 public record FalcoJawFlightInputPacket(boolean ascending, boolean descending, boolean forward) implements class_8710 {
     public static final class_8710.class_9154<FalcoJawFlightInputPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("galdelix", "falco_jaw_flight_input"));
+            new class_8710.class_9154<>(class_2960.method_60655("galdelix", "falco_jaw_flight_input"));
     public static final class_9139<class_9129, FalcoJawFlightInputPacket> CODEC =
             class_9139.method_56436(
                     class_9135.field_48547, FalcoJawFlightInputPacket::ascending,

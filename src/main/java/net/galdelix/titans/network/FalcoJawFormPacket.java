@@ -17,7 +17,7 @@ public record FalcoJawFormPacket() implements class_8710 {
     public static final String SUPPORTER_REAL_CAT_FORM_TAG = "support_catbeast_real_cat_form";
 
     public static final class_8710.class_9154<FalcoJawFormPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("galdelix", "falco_jaw_form"));
+            new class_8710.class_9154<>(class_2960.method_60655("galdelix", "falco_jaw_form"));
     public static final class_9139<class_9129, FalcoJawFormPacket> CODEC =
             class_9139.method_56431(new FalcoJawFormPacket());
 

@@ -20,7 +20,7 @@ public record FoundingTitanHitboxSyncPacket(int entityId,
         double eyeY,
         double eyeZ) implements class_8710 {
     public static final class_8710.class_9154<FoundingTitanHitboxSyncPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("galdelix", "founding_titan_hitbox_sync"));
+            new class_8710.class_9154<>(class_2960.method_60655("galdelix", "founding_titan_hitbox_sync"));
     public static final class_9139<class_9129, FoundingTitanHitboxSyncPacket> CODEC =
             class_9139.method_56437((buf, packet) -> encode(buf, packet), buf -> decode(buf));
 

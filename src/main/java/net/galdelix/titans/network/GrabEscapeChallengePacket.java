@@ -8,7 +8,7 @@ import net.minecraft.class_9139;
 
 public record GrabEscapeChallengePacket(boolean active) implements class_8710 {
     public static final class_8710.class_9154<GrabEscapeChallengePacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("galdelix", "grab_escape_challenge"));
+            new class_8710.class_9154<>(class_2960.method_60655("galdelix", "grab_escape_challenge"));
     public static final class_9139<class_9129, GrabEscapeChallengePacket> CODEC =
             class_9139.method_56434(class_9135.field_48547, GrabEscapeChallengePacket::active, GrabEscapeChallengePacket::new);
 

@@ -16,7 +16,7 @@ public record GrabEscapeInputPacket(int keyPressed) implements class_8710 {
     public static final int KEY_D = 3;
 
     public static final class_8710.class_9154<GrabEscapeInputPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("galdelix", "grab_escape_input"));
+            new class_8710.class_9154<>(class_2960.method_60655("galdelix", "grab_escape_input"));
     public static final class_9139<class_9129, GrabEscapeInputPacket> CODEC =
             class_9139.method_56434(class_9135.field_49675, GrabEscapeInputPacket::keyPressed, GrabEscapeInputPacket::new);
 

@@ -7,7 +7,7 @@ import net.minecraft.class_9139;
 
 public record HealingAbilityPacket() implements class_8710 {
     public static final class_8710.class_9154<HealingAbilityPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("galdelix", "healing_ability"));
+            new class_8710.class_9154<>(class_2960.method_60655("galdelix", "healing_ability"));
 
     // Send an empty body.
     public static final class_9139<class_9129, HealingAbilityPacket> CODEC =

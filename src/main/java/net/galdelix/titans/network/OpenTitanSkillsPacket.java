@@ -13,7 +13,7 @@ import net.galdelix.titans.util.TitanUtil;
 
 public record OpenTitanSkillsPacket() implements class_8710 {
     public static final class_8710.class_9154<OpenTitanSkillsPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("galdelix", "open_titan_skills"));
+            new class_8710.class_9154<>(class_2960.method_60655("galdelix", "open_titan_skills"));
     public static final class_9139<class_9129, OpenTitanSkillsPacket> CODEC = class_9139.method_56431(new OpenTitanSkillsPacket());
 
     public class_8710.class_9154<? extends class_8710> method_56479() {
