@@ -388,7 +388,7 @@ public class SpringDaoTitansClient implements ClientModInitializer {
                 });
 
         // Handle keybinds
-        net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.register(client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Everything below dereferences field_1724 without checking, including localPlayer,
             // so the whole tick is skipped until both fields are set.
             if (client.field_1724 == null || client.field_1687 == null) return;

@@ -513,12 +513,12 @@ public class SpringDaoTitansMod implements ModInitializer {
 
     private void registerEventHandlers() {
         // Register event handlers
-        net.galdelix.titans.handler.AIShifterHandler.register();
+        AIShifterHandler.register();
         net.galdelix.titans.handler.PoweredVillagerParticleHandler.register();
         net.galdelix.titans.handler.HealingAbilityHandler.register();
         net.galdelix.titans.handler.ForceShiftingHandler.register();
         net.galdelix.titans.handler.FalcoJawPassengerHandler.register();
-        net.galdelix.titans.handler.TitanKillHandler.register();
+        TitanKillHandler.register();
         net.galdelix.titans.handler.LowHealthBleedingHandler.register();
         net.galdelix.titans.handler.FirstTransformationHandler.register();
         net.galdelix.titans.handler.CrossTitanColossalSteamHandler.register();
@@ -589,29 +589,27 @@ public class SpringDaoTitansMod implements ModInitializer {
                 // player holding any other TitanPowerType is sent "NONE". The null check comes
                 // first because getPlayerWithPower returns null when no one holds that power, and
                 // calling equals on null would throw.
-                if (powerData.getPlayerWithPower(daot.TitanPowerType.ATTACK) != null &&
-                        powerData.getPlayerWithPower(daot.TitanPowerType.ATTACK).equals(player.method_5667())) {
+                if (powerData.getPlayerWithPower(TitanPowerType.ATTACK) != null &&
+                        powerData.getPlayerWithPower(TitanPowerType.ATTACK).equals(player.method_5667())) {
                     powerType = "ATTACK";
-                } else if (powerData.getPlayerWithPower(daot.TitanPowerType.COLOSSAL) != null &&
-                        powerData.getPlayerWithPower(daot.TitanPowerType.COLOSSAL).equals(player.method_5667())) {
+                } else if (powerData.getPlayerWithPower(TitanPowerType.COLOSSAL) != null &&
+                        powerData.getPlayerWithPower(TitanPowerType.COLOSSAL).equals(player.method_5667())) {
                     powerType = "COLOSSAL";
-                } else if (powerData.getPlayerWithPower(daot.TitanPowerType.ARMORED) != null &&
-                        powerData.getPlayerWithPower(daot.TitanPowerType.ARMORED).equals(player.method_5667())) {
+                } else if (powerData.getPlayerWithPower(TitanPowerType.ARMORED) != null &&
+                        powerData.getPlayerWithPower(TitanPowerType.ARMORED).equals(player.method_5667())) {
                     powerType = "ARMORED";
-                } else if (powerData.getPlayerWithPower(daot.TitanPowerType.BEAST) != null &&
-                        powerData.getPlayerWithPower(daot.TitanPowerType.BEAST).equals(player.method_5667())) {
+                } else if (powerData.getPlayerWithPower(TitanPowerType.BEAST) != null &&
+                        powerData.getPlayerWithPower(TitanPowerType.BEAST).equals(player.method_5667())) {
                     powerType = "BEAST";
-                } else if (powerData.getPlayerWithPower(daot.TitanPowerType.FEMALE) != null &&
-                        powerData.getPlayerWithPower(daot.TitanPowerType.FEMALE).equals(player.method_5667())) {
+                } else if (powerData.getPlayerWithPower(TitanPowerType.FEMALE) != null &&
+                        powerData.getPlayerWithPower(TitanPowerType.FEMALE).equals(player.method_5667())) {
                     powerType = "FEMALE";
-                } else if (powerData.getPlayerWithPower(daot.TitanPowerType.WARHAMMER) != null &&
-                        powerData.getPlayerWithPower(daot.TitanPowerType.WARHAMMER).equals(player.method_5667())) {
+                } else if (powerData.getPlayerWithPower(TitanPowerType.WARHAMMER) != null &&
+                        powerData.getPlayerWithPower(TitanPowerType.WARHAMMER).equals(player.method_5667())) {
                     powerType = "WARHAMMER";
                 }
 
-                net.galdelix.titans.network.SyncTitanPowerPacket packet =
-                        new net.galdelix.titans.network.SyncTitanPowerPacket(powerType);
-                ServerPlayNetworking.send(player, packet);
+                ServerPlayNetworking.send(player, new SyncTitanPowerPacket(powerType));
             } catch (Exception e) {
                 LOGGER.debug("Could not sync titan power data: {}", e.getMessage());
             }

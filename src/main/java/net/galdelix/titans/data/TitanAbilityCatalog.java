@@ -18,22 +18,22 @@ public final class TitanAbilityCatalog {
     /**
      * Abilities a warhammer-family source may lend to a titan of a different, known family.
      */
-    private static final java.util.Set<String> CROSS_TITAN_WARHAMMER_ABILITIES = java.util.Set.of(
+    private static final Set<String> CROSS_TITAN_WARHAMMER_ABILITIES = Set.of(
             "piercing_thorns",
             "spike_field",
             "giant_spike"
     );
 
-    private static final java.util.Set<String> CROSS_TITAN_COLOSSAL_ABILITIES = java.util.Set.of(
+    private static final Set<String> CROSS_TITAN_COLOSSAL_ABILITIES = Set.of(
             "colossal_steam"
     );
 
-    private static final java.util.Set<String> CROSS_TITAN_FEMALE_ABILITIES = java.util.Set.of(
+    private static final Set<String> CROSS_TITAN_FEMALE_ABILITIES = Set.of(
             "female_summoning_roar",
             "crystal_cocoon"
     );
 
-    private static final java.util.Set<String> CROSS_TITAN_ARMORED_ABILITIES = java.util.Set.of(
+    private static final Set<String> CROSS_TITAN_ARMORED_ABILITIES = Set.of(
             "breach",
             "consciousness_transfer"
     );
@@ -42,7 +42,7 @@ public final class TitanAbilityCatalog {
      * The beast rule does not require the families to differ. Same-family assignment is already
      * true in canAssign through isCompatible.
      */
-    private static final java.util.Set<String> CROSS_TITAN_BEAST_ABILITIES = java.util.Set.of(
+    private static final Set<String> CROSS_TITAN_BEAST_ABILITIES = Set.of(
             "awaken",
             "stop",
             "continue",
@@ -54,7 +54,7 @@ public final class TitanAbilityCatalog {
      * These families lend nothing across families. Same-family assignment still passes because
      * canAssign checks compatibility first.
      */
-    private static final java.util.Set<String> NON_LENDABLE_TITAN_FAMILIES = java.util.Set.of(
+    private static final Set<String> NON_LENDABLE_TITAN_FAMILIES = Set.of(
             "cart",
             "jaw"
     );
